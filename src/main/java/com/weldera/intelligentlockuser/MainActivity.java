@@ -1,0 +1,175 @@
+package com.weldera.intelligentlockuser;
+
+import android.annotation.SuppressLint;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.e;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.weldera.intelligentlockuser.db.Lock;
+import com.weldera.intelligentlockuser.db.LockDao;
+import com.weldera.intelligentlockuser.fragment.MainFragment;
+import com.weldera.intelligentlockuser.fragment.usFragment;
+import com.weldera.intelligentlockuser.toast.ToastProtection;
+import com.weldera.intelligentlockuser.util.BluetoothClientHolder;
+import com.weldera.intelligentlockuser.util.MyApplication;
+import com.lxj.xpopup.b_2;
+import com.next.easynavigation.view.EasyNavigationBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MainActivity extends BaseActivity{
+
+    public  static String savedDeviceName = "";
+    private BluetoothAdapter bluetoothAdapter;
+    private EasyNavigationBar navigationBar;
+    private String[] tabNames = new String[]{"", ""};
+    private int[] tabIcons = new int[]{R.mipmap.suo, R.mipmap.us};
+    private int[] tabSelectedIcons = new int[]{R.mipmap.suo_1, R.mipmap.us_1};
+    private List<e> fragments = new ArrayList<>();
+    private String deviceName = "";
+
+    private void showToast(String text) {
+        Toast toast = new Toast(this);
+        View view = View.inflate(this, R.layout.toast, null);
+        TextView textView = (TextView) view.findViewById(R.id.touch_toast);
+        textView.setText(text);
+        toast.setView(view);
+        toast.setGravity(Gravity.FILL_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 400);
+        toast.show();
+    }
+
+    private void requestPermissions() {
+        String[] PERMISSIONS_STORAGE = {"android.permission.CAMERA", "android.permission.ACCESS_COARSE_LOCATION"};
+        int requestCode = 123;
+        List<String> permissionList = new ArrayList<>();
+        for (String permission : PERMISSIONS_STORAGE) {
+            if (android.support.v4.a.a_2.a(MainActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
+                permissionList.add(permission);
+            }
+        }
+        String[] pressions = new String[permissionList.size()];
+        if (!permissionList.isEmpty()) {
+            android.support.v4.app.a_2.a(MainActivity.this, permissionList.toArray(pressions), requestCode);
+        }
+    }
+
+    private void initBluetooth() {
+        bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (bluetoothAdapter == null)
+            showToast(getBaseContext().getString(R.string.bluetoothError));
+        if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled())
+        {
+            bluetoothAdapter.enable();
+            showToast(getBaseContext().getString(R.string.ble_is_opening));
+
+        }
+        else
+        {
+            showToast(getBaseContext().getString(R.string.ble_is_opened));
+        }
+
+        Lock lock = new LockDao().getConnectedLock();
+        if (lock.getLockId() != null) {
+            BluetoothClientHolder.getClient().b();
+            deviceName = lock.getLockId();
+            MyApplication.lockPrefs.put("lock_device_name", lock.getLockId());
+            Intent intent = new Intent(MainActivity.this, Main2Activity.class);
+            intent.putExtra("lock_device_name", deviceName);
+            startActivity(intent);
+            finish();
+        }
+    }
+
+    @SuppressLint("HandlerLeak")
+    public Handler handler = new Handler(){
+        @SuppressLint("ResourceType")
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if(msg!=null)
+            {
+                switch (msg.what)
+                {
+                    case 100:
+                    {
+                        deviceName = (String)msg.obj;
+                        MyApplication.lockPrefs.put("lock_device_name", deviceName);
+                        Intent intent = new Intent(MainActivity.this, Main2Activity.class);
+                        intent.putExtra("lock_device_name", deviceName);
+                        startActivity(intent);
+                        finish();
+                        break;
+                    }
+                    case 1024:
+                    {
+                        startActivityForResult(new Intent(MainActivity.this, LanguageActivity.class), 1);
+                        break;
+                    }
+                }
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_noadd);
+        navigationBar = (EasyNavigationBar) findViewById(R.id.navigationBar);
+
+        fragments.add(new MainFragment());
+        fragments.add(new usFragment());
+
+        navigationBar.a(tabNames)
+                .a(tabSelectedIcons)
+                .b(tabIcons)
+                .a(fragments)
+                .a(f())
+                .a(true)
+                .b(true)
+                .a(com.next.easynavigation.b.a_2.ZoomIn)
+                .b(32)
+                .a(1)
+                .a();
+
+        if((Boolean)MyApplication.settingPrefs.get("isFirst", true))
+        {
+            ToastProtection toastProtection = new ToastProtection(this,
+                    new ToastProtection.OnConfirmListener() {
+                        @Override
+                        public void onConfirm() {
+                            requestPermissions();
+                            initBluetooth();
+                        }
+                    });
+            b_2.a_2 Builder = new b_2.a_2(this);
+            Builder
+                    .a(false)
+                    .a(toastProtection)
+                    .g();
+        }
+        else
+        {
+            requestPermissions();
+            initBluetooth();
+        }
+    }
+
+    protected void onResume() {
+        super.onResume();
+        if (savedDeviceName != "") {
+            Intent intent = new Intent(MainActivity.this, Main2Activity.class);
+            intent.putExtra("lock_device_name", deviceName);
+            startActivity(intent);
+            finish();
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package com.weldera.intelligentlockuser;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.weldera.intelligentlockuser.adapter.DeviceAdapter;
+import com.weldera.intelligentlockuser.util.BluetoothClientHolder;
+import com.weldera.intelligentlockuser.util.LocationUtil;
+import com.inuker.bluetooth.library.d.g;
+import com.inuker.bluetooth.library.d.h;
+import com.inuker.bluetooth.library.e.a_2;
+import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.e.c;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+public class SearchDeviceActivity extends BaseActivity {
+    RecyclerView deviceList;
+    DeviceAdapter adapter;
+    List<String> deviceNames = new ArrayList<String>();
+    g scanOptions = new g.a_2()
+            .a(10000)
+            .a();
+    private com.inuker.bluetooth.library.d.c.b scanCallback = new com.inuker.bluetooth.library.d.c.b() {
+        @Override
+        public void a() {
+            a_2.c("MainActivity.onSearchStarted");
+        }
+
+        @Override
+        public void a(h result) {
+            // Results with no advertised name are dropped, so unnamed devices never appear in the
+            // list.
+            if (result.a.getName() == null) {
+                return;
+            }
+            // 已在列表中的设备名不重复添加
+            for (String deviceName : deviceNames) {
+                if (deviceName.equals(result.a.getName())) {
+                    return;
+                }
+            }
+            deviceNames.add(result.a.getName());
+            // The refresh is posted with runOnUiThread so it runs on the main thread, whatever
+            // thread delivers the scan result.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    adapter.c();
+                }
+            });
+        }
+
+        @Override
+        public void b() {
+            a_2.c("MainActivity.onSearchStopped");
+        }
+
+        @Override
+        public void c() {
+            a_2.c("MainActivity.onSearchCanceled");
+        }
+    };
+
+    private void startSearch() {
+        BluetoothClientHolder.getClient().a(scanOptions, scanCallback);
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        Set<BluetoothDevice> devices = BluetoothAdapter.getDefaultAdapter().getBondedDevices();
+        for (BluetoothDevice bluetoothDevice : devices) {
+            System.out.println("BLEAA:" + bluetoothDevice.getName());
+        }
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_device);
+
+        deviceList = findViewById(R.id.listView);
+        adapter = new DeviceAdapter(this, this.deviceNames);
+        deviceList.setLayoutManager(new LinearLayoutManager(this));
+        // The spacing is applied as raw pixels, so the visible gap changes with screen density.
+        ItemSpacingDecoration decoration = new ItemSpacingDecoration(20);
+        deviceList.a(decoration);
+        deviceList.setAdapter(adapter);
+
+        // The search starts only after the adapter is attached, so early results already have a
+        // list to update.
+        startSearch();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // This check runs on every resume. If location is still off after returning from settings,
+        // the prompt shows again.
+        if (!LocationUtil.isLocationEnabled(this)) {
+            new b_2.a_2(this).a(getString(R.string.tipsTitle), getString(R.string.needGPS), new c() {
+                @Override
+                public void a() {
+                    Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                    SearchDeviceActivity.this.startActivity(intent);
+                }
+            }).a(getString(R.string.cancel)).b(getString(R.string.confirm)).g();
+        }
+    }
+
+    public void onback(View view) {
+        finish();
+    }
+
+    /**
+     * Adds spacing below every item and above the first item only. Each gap between rows is
+     * therefore one spacing, not two. With 20, the first row gets 20 above and 20 below, and every
+     * later row gets 20 below.
+     */
+    class ItemSpacingDecoration extends RecyclerView.h {
+        int spacing;
+
+        public ItemSpacingDecoration(int spacing) {
+            this.spacing = spacing;
+        }
+
+        @Override
+        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
+            super.a(outRect, view, parent, state);
+            // 设置item的下间距
+            outRect.bottom = spacing;
+
+            // 设置第一个item的上间距
+            int position = parent.f(view);
+            if (position == 0) {
+                outRect.top = spacing;
+            }
+        }
+    }
+}

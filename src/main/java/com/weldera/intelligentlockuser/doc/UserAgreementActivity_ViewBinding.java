@@ -1,0 +1,22 @@
+package com.weldera.intelligentlockuser.doc;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import com.weldera.intelligentlockuser.R;
+
+/**
+ * Binds the view with id R.id.webview into target.webview.
+ */
+public class UserAgreementActivity_ViewBinding implements Unbinder {
+    private UserAgreementActivity target;
+
+    public UserAgreementActivity_ViewBinding(UserAgreementActivity target, View source) {
+        this.target = target;
+
+        target.webview = b.a(source, R.id.webview, "field 'webview'", WebView.class);
+    }
+}

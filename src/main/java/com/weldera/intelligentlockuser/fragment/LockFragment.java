@@ -1,0 +1,244 @@
+package com.weldera.intelligentlockuser.fragment;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.constraint.ConstraintLayout;
+import android.support.v4.app.e;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.c_2;
+import com.weldera.intelligentlockuser.Main2Activity;
+import com.weldera.intelligentlockuser.MoreActivity;
+import com.weldera.intelligentlockuser.R;
+import com.weldera.intelligentlockuser.SearchDeviceActivity;
+import com.weldera.intelligentlockuser.ble.BleController;
+import com.weldera.intelligentlockuser.util.MyApplication;
+import com.yzq.zxinglibrary.android.CaptureActivity;
+
+import java.util.Objects;
+
+/**
+ * Lock status screen. Clicks either send numbered messages to the host activity's handler or start
+ * other screens.
+ */
+public class LockFragment extends e implements View.OnClickListener {
+
+    private ImageView lockStatusImage;
+    private ImageView searchImage;
+    public TextView batteryText, runStatusText, lockIdText;
+    private ConstraintLayout leftClickLayout, rightClickLayout;
+
+    Main2Activity mainActivity;
+
+    private com.bumptech.glide.f.b.a_2 requestOptions;
+
+    private static String activityClassName = "Main2Activity";
+    private Handler handler;
+
+    public String lockId;
+
+
+    View rootView;
+
+    // Pads the id with zeros after the "SN:" prefix until it is 13 characters long
+    private String normalizeLockId(String str) {
+        final String kong_number = "0";
+        // Each pass inserts one zero right after the first three characters and recurses until the
+        // length reaches 13. Ids of 13 or more characters come back unchanged. Example: "SN:12345"
+        // (8 chars) gains five zeros and becomes "SN:0000012345".
+        if (str.length() < 13) {
+            str = str.substring(0, 3) + kong_number + str.substring(3);
+        }
+        if (str.length() >= 13) {
+            return str;
+        } else {
+            return normalizeLockId(str);
+        }
+    }
+
+    /**
+     * The host is cast to Main2Activity. When that result is null, handler and lockId keep their
+     * previous values.
+     */
+    private void initViews(View v) {
+        mainActivity = (Main2Activity) g();
+        if (mainActivity != null) {
+            handler = mainActivity.handler;
+            lockId = mainActivity.lockName;
+        }
+
+        lockStatusImage = (ImageView) v.findViewById(R.id.lock_status);
+        leftClickLayout = (ConstraintLayout) v.findViewById(R.id.left_click);
+        rightClickLayout = (ConstraintLayout) v.findViewById(R.id.right_click);
+        batteryText = (TextView) v.findViewById(R.id.battery_level);
+        runStatusText = (TextView) v.findViewById(R.id.lock_run_status);
+        lockIdText = (TextView) v.findViewById(R.id.textView3);
+        searchImage = (ImageView) v.findViewById(R.id.search);
+        /*set onclick listener*/
+        lockIdText.setOnClickListener(this);
+        leftClickLayout.setOnClickListener(this);
+        rightClickLayout.setOnClickListener(this);
+        searchImage.setOnClickListener(this);
+        lockStatusImage.setOnClickListener(this);
+        requestOptions = new com.bumptech.glide.f.b.a_2.a_3(900)
+                .a(true)
+                .a();
+        c_2.b(Objects.requireNonNull(e())).a(R.mipmap.lock_1_null)
+                .a(com.bumptech.glide.load.d.c.c.b(requestOptions))
+                .a(lockStatusImage);
+        // The label is only filled when a target device name is set. Otherwise it keeps the
+        // layout's text.
+        if (BleController.targetDeviceName != null) {
+            lockIdText.setText(e().getString(R.string.lockId) + "：" + BleController.targetDeviceName);
+        }
+    }
+
+    /**
+     * Sends through the handler taken in initViews. The meaning of each code is decided by the
+     * host.
+     */
+    private void sendHandlerMessage(int what) {
+        Message message = new Message();
+        message.what = what;
+        handler.sendMessage(message);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The inflated view is kept across calls, so it is built and wired only once.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.frag_lock, container, false);
+            initViews(rootView);
+        } else {
+            // A reused view may still be attached to the previous container. Android refuses to
+            // add a view that already has a parent, so it is detached first.
+            ViewGroup parent = (ViewGroup)rootView.getParent();
+            if (parent != null) parent.removeView(rootView);
+        }
+        return rootView;
+    }
+
+    public void showLockIdDialog() {
+        Activity activity = g();
+        final EditText editText = new EditText(g());
+        AlertDialog.Builder inputDialog = new AlertDialog.Builder(g());
+        inputDialog.setTitle(e().getString(R.string.lockId)).setView(editText);
+        inputDialog.setNegativeButton(e().getString(R.string.cancel),
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+        inputDialog.setPositiveButton(e().getString(R.string.confirm),
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // The prefix is added here so padding lands after "SN:". Empty input
+                        // becomes "SN:0000000000".
+                        String result = "SN" + ":" + editText.getText().toString();
+                        result = normalizeLockId(result);
+                        lockIdText.setText(activity.getBaseContext().getString(R.string.lockId) + "：" + result);
+                        Message message = new Message();
+                        // Code 100 carries the padded id in obj, the same shape the scanner path
+                        // sends.
+                        message.what = 100;
+                        message.obj = result;
+                        handler.sendMessage(message);
+                    }
+                });
+        inputDialog.show();
+    }
+
+    @Override
+    public void f(Bundle savedInstanceState) {
+        super.f(savedInstanceState);
+    }
+
+    @Override
+    public void onClick(View v) {
+        Message message = new Message();
+        Intent intent;
+        switch (v.getId()) {
+            case R.id.lock_status:
+                sendHandlerMessage(5);
+                break;
+            case R.id.search:
+                intent = new Intent(e(), SearchDeviceActivity.class);
+                a(intent);
+                break;
+            case R.id.textView3:
+                showLockIdDialog();
+                break;
+            case R.id.right_click:
+                // onClick already runs on the UI thread, so runOnUiThread runs the dialog at once.
+                if (Main2Activity.lockDevice.getDevice() == null) {
+                    mainActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mainActivity.showPinDialog();
+                        }
+                    });
+                } else {
+                    intent = new Intent(e(), MoreActivity.class);
+                    a(intent);
+                }
+                break;
+            case R.id.left_click:
+                // The scanner reports through a static field, so only the listener set last
+                // receives a result. It has to be assigned before the scanner starts.
+                CaptureActivity.l = new CaptureActivity.a_2() {
+                    @Override
+                    public void a(String result) {
+                        // This Handler uses the looper of the thread that calls the callback. The
+                        // send is delayed by 200 ms.
+                        Handler handler = new Handler();
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                Message message = new Message();
+                                message.what = 100;
+                                // Scanned text gets no "SN:" prefix, so its own first three
+                                // characters are treated as the prefix when padding.
+                                message.obj = normalizeLockId(result);
+                                LockFragment.this.handler.sendMessage(message);
+                            }
+                        }, 200);
+                    }
+                };
+                intent = new Intent(e(), CaptureActivity.class);
+                // scanner options handed to CaptureActivity
+                com.yzq.zxinglibrary.a.a_2 config = new com.yzq.zxinglibrary.a.a_2();
+                config.c(true);
+                config.d(true);
+                config.e(false);
+                config.b(true);
+                config.b(R.color.colorAccent);
+                config.a(R.color.colorAccent);
+                config.a(false);
+                // Options travel to the scanner as an extra under the key "zxingConfig".
+                intent.putExtra("zxingConfig", config);
+                a(intent);
+                break;
+        }
+    }
+
+    @Override
+    public void q() {
+        super.q();
+        // Falls back to "" when no name is stored. This overwrites any id shown from BleController
+        // or the dialog.
+        String lockDeviceName = (String) MyApplication.lockPrefs.get("lock_device_name", "");
+        lockIdText.setText(e().getString(R.string.lockId) + "：" + lockDeviceName);
+    }
+}

@@ -1,0 +1,34 @@
+package com.weldera.intelligentlockuser.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.weldera.intelligentlockuser.R;
+
+/**
+ * Binds usFragment's privacy and userAgreement views and clears them on unbind.
+ */
+public class usFragment_ViewBinding implements Unbinder {
+    private usFragment target;
+
+    public usFragment_ViewBinding(usFragment target, View source) {
+        this.target = target;
+
+        target.privacy = butterknife.a.b.a(source, R.id.privacy, "field 'privacy'", TextView.class);
+        target.userAgreement = butterknife.a.b.a(source, R.id.userAgreement, "field 'userAgreement'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        usFragment target = this.target;
+        // target is cleared on the first call, so a second unbind throws instead of passing
+        // silently.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.privacy = null;
+        target.userAgreement = null;
+    }
+}
