@@ -113,11 +113,11 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
                         // Only full records are parsed, so a partial tail is dropped. The three
                         // lists grow together, so one index refers to the same user in each.
                         if(tokens[i].length() == 48){
-                        // Characters 3 to 13 are the account (11 characters). The password is made
-                        // from the single characters at 15, 17, 18, 19, 21 and 23. Characters 36
-                        // to 45 are the user id.
+                        // Characters 3 to 13 are the account (11 characters). The password is six
+                        // ASCII bytes at 14 to 25, whose digits stand at 15, 17, 19, 21, 23 and 25.
+                        // Characters 36 to 45 are the user id.
                         accounts.add(tokens[i].substring(3, 14));
-                        passwords.add(tokens[i].substring(15, 16) + tokens[i].substring(17, 18) + tokens[i].substring(18, 19) + tokens[i].substring(19, 20) + tokens[i].substring(21, 22) + tokens[i].substring(23, 24));
+                        passwords.add(tokens[i].substring(15, 16) + tokens[i].substring(17, 18) + tokens[i].substring(19, 20) + tokens[i].substring(21, 22) + tokens[i].substring(23, 24) + tokens[i].substring(25, 26));
                             userIds.add(tokens[i].substring(36, 46));}
                     }
                     // The lists are only ever appended to. A refresh starts them empty by

@@ -124,7 +124,7 @@ public class BleController {
             // Reads the status of the previous connection's MAC, which is empty before the first
             // connect.
             int status = BluetoothClientHolder.getClient().b(connectedMac);
-            if ((Integer) MyApplication.lockPrefs.b("openType", 0) == 1) {
+            if ((Integer) MyApplication.lockPrefs.get("openType", 0) == 1) {
                 // search again until the lock is connected (2)
                 if (status != 2) {
                     // Passes searchResponse again, so the loop ends only when status reaches 2 or
@@ -145,11 +145,16 @@ public class BleController {
      * first, so listeners do not pile up.
      */
     public static void onConnected() {
+        // AddUserActivity reads the link from these.
+        MyApplication.lockPrefs.put("lock_device_mac", connectedMac);
+        MyApplication.lockPrefs.put("lock_device_service", serviceUuid.toString());
+        MyApplication.lockPrefs.put("lock_device_fff1", notifyUuid.toString());
+        MyApplication.lockPrefs.put("lock_device_fff2", writeUuid.toString());
         connectCallback.onSuccess();
         connectionStatusListener = new com.inuker.bluetooth.library.a.a.a_2() {
             @Override
             public void a(String mac, int status) {
-                int openType = (Integer) MyApplication.lockPrefs.b("openType", 0);
+                int openType = (Integer) MyApplication.lockPrefs.get("openType", 0);
                 // 32: disconnected
                 if (status == 32) {
                     // With openType 0 and the app in the background, a dropped link stays down.

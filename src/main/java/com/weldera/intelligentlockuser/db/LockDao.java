@@ -83,7 +83,8 @@ public class LockDao {
                 values.put("password", lock.getPassword());
             }
 
-            db.insert("lock", null, values);
+            // The row id is kept on the Lock, so a later updateLock matches this row.
+            lock.setId((int) db.insert("lock", null, values));
             db.close();
             setConnected(lock.getLockId());
         } else {

@@ -182,7 +182,7 @@ public class LockFragment extends e implements View.OnClickListener {
                 break;
             case R.id.right_click:
                 // onClick already runs on the UI thread, so runOnUiThread runs the dialog at once.
-                if (Main2Activity.lockDevice.getDevice() == null) {
+                if (Main2Activity.lockDevice.getMac() == null) {
                     mainActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -1,0 +1,15 @@
+// Stand-in for the support library's context compat helper (shrunk name a): permission check, colours.
+package android.support.v4.a;
+
+import android.content.Context;
+import android.os.Process;
+
+public class a_2 {
+    public static int a(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+
+    public static int c(Context context, int colorRes) {
+        return context.getColor(colorRes);
+    }
+}

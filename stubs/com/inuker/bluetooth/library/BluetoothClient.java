@@ -1,0 +1,152 @@
+// Stand-in for BluetoothKit's BluetoothClient: search, link, write and notify against the stand-in locks.
+package com.inuker.bluetooth.library;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import com.inuker.bluetooth.library.d.g;
+import com.inuker.bluetooth.library.d.h;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Consumer;
+import standin.LockDevice;
+
+public class BluetoothClient {
+    private final Context context;
+    private final Map<String, Link> links = new HashMap<>();
+    private final Map<String, List<com.inuker.bluetooth.library.a.a.a_2>> status = new HashMap<>();
+    private Search search;
+
+    public BluetoothClient(Context context) { this.context = context; }
+
+    /** A live link to a lock; it carries the notify listeners, which go with it. */
+    private final class Link implements Consumer<byte[]> {
+        final String mac;
+        final LockDevice lock;
+        final Map<String, List<com.inuker.bluetooth.library.a.d.c>> subs = new HashMap<>();
+
+        Link(String mac, LockDevice lock) { this.mac = mac; this.lock = lock; }
+
+        @Override
+        public void accept(byte[] piece) {
+            post(() -> {
+                List<com.inuker.bluetooth.library.a.d.c> l = subs.get(key(LockDevice.SERVICE, LockDevice.NOTIFY));
+                if (l != null) for (com.inuker.bluetooth.library.a.d.c r : new ArrayList<>(l)) r.a(LockDevice.SERVICE, LockDevice.NOTIFY, piece.clone());
+            });
+        }
+    }
+
+    private static final class Search {
+        final Handler h = new Handler(Looper.getMainLooper());
+        final com.inuker.bluetooth.library.d.c.b rsp;
+
+        Search(com.inuker.bluetooth.library.d.c.b rsp) { this.rsp = rsp; }
+    }
+
+    private static void post(Runnable r) { new Handler(Looper.getMainLooper()).post(r); }
+
+    private static String norm(String mac) { return mac == null ? null : mac.toUpperCase(Locale.ROOT); }
+
+    private static String key(UUID service, UUID character) { return service + "/" + character; }
+
+    private Link live(String mac) { return mac == null ? null : links.get(norm(mac)); }
+
+    /** Subscribes to notifications on a live link. */
+    public void a(String mac, UUID service, UUID character, com.inuker.bluetooth.library.a.d.c rsp) {
+        Link l = live(mac);
+        if (l != null) {
+            List<com.inuker.bluetooth.library.a.d.c> list = l.subs.computeIfAbsent(key(service, character), k -> new ArrayList<>());
+            if (!list.contains(rsp)) list.add(rsp);
+        }
+        int code = l != null ? 0 : -1;
+        post(() -> rsp.a(code));
+    }
+
+    /** Writes; only the lock's write characteristic on a live link takes frames. */
+    public void a(String mac, UUID service, UUID character, byte[] value, com.inuker.bluetooth.library.a.d.f rsp) {
+        Link l = live(mac);
+        boolean ok = l != null && value != null && LockDevice.SERVICE.equals(service) && LockDevice.WRITE.equals(character);
+        if (rsp != null) post(() -> rsp.a(ok ? 0 : -1));
+        if (ok) l.lock.receive(value.clone());
+    }
+
+    /** Link status: 2 connected, 0 otherwise. */
+    public int b(String mac) { return live(mac) != null ? 2 : 0; }
+
+    /** Searches for locks in range; a new search replaces (cancels) a running one. */
+    public void a(g request, com.inuker.bluetooth.library.d.c.b rsp) {
+        stopSearch();
+        Search s = new Search(rsp);
+        search = s;
+        s.h.post(() -> rsp.a());
+        for (LockDevice lock : LockDevice.all()) s.h.post(() -> { if (lock.inRange) rsp.a(new h(lock)); });
+        s.h.postDelayed(() -> { if (search == s) search = null; rsp.b(); }, request.duration);
+    }
+
+    public void a() { stopSearch(); }
+
+    public void b() { stopSearch(); }
+
+    private void stopSearch() {
+        Search s = search;
+        if (s == null) return;
+        search = null;
+        s.h.removeCallbacksAndMessages(null);
+        post(() -> s.rsp.c());
+    }
+
+    public void a(String mac, com.inuker.bluetooth.library.a.a.a_2 listener) {
+        if (mac != null && listener != null) status.computeIfAbsent(norm(mac), k -> new ArrayList<>()).add(listener);
+    }
+
+    public void b(String mac, com.inuker.bluetooth.library.a.a.a_2 listener) {
+        List<com.inuker.bluetooth.library.a.a.a_2> l = mac == null ? null : status.get(norm(mac));
+        if (l != null) l.remove(listener);
+    }
+
+    /** Ends the link to mac, if any. */
+    public void a(String mac) { if (mac != null) end(links.get(norm(mac))); }
+
+    private void end(Link l) {
+        if (l == null || links.get(norm(l.mac)) != l) return;
+        links.remove(norm(l.mac));
+        l.subs.clear();
+        l.lock.unlink(l);
+        post(() -> {
+            List<com.inuker.bluetooth.library.a.a.a_2> ls = status.get(norm(l.mac));
+            if (ls != null) for (com.inuker.bluetooth.library.a.a.a_2 s : new ArrayList<>(ls)) s.a(l.mac, 32);
+        });
+    }
+
+    /** Connects to the lock in range with this MAC, trying 1 + the options' retries times. */
+    public void a(String mac, com.inuker.bluetooth.library.a.b.a_2 options, com.inuker.bluetooth.library.a.d.a_2 rsp) {
+        a(mac);
+        int tries = 1 + (options == null ? 0 : Math.max(0, options.connectRetry));
+        post(() -> {
+            LockDevice lock = null;
+            for (int i = 1; i <= tries && lock == null; i++) {
+                com.inuker.bluetooth.library.e.a_2.c("connect " + mac + " attempt " + i + "/" + tries);
+                lock = LockDevice.byMac(mac);
+                if (lock != null && !lock.inRange) lock = null;
+            }
+            if (lock == null) { rsp.a(-1, null); return; }
+            a(mac);
+            Link l = new Link(mac, lock);
+            links.put(norm(mac), l);
+            lock.link(l, () -> end(l));
+            rsp.a(0, new com.inuker.bluetooth.library.b.c(Map.of(LockDevice.SERVICE, List.of(LockDevice.NOTIFY, LockDevice.WRITE))));
+        });
+    }
+
+    /** Drops what the client keeps for mac: its notify and status listeners. */
+    public void c(String mac) {
+        if (mac == null) return;
+        status.remove(norm(mac));
+        Link l = links.get(norm(mac));
+        if (l != null) l.subs.clear();
+    }
+}
