@@ -226,6 +226,9 @@ public class BleController {
      */
     public static void disconnect() {
         if (connectedMac != null) {
+            if (connectionStatusListener != null) {
+                BluetoothClientHolder.getClient().b(connectedMac, connectionStatusListener);
+            }
             BluetoothClientHolder.getClient().a(connectedMac);
             connectedMac = null;
             targetDeviceName = null;

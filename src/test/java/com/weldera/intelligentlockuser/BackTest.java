@@ -1,0 +1,24 @@
+package com.weldera.intelligentlockuser;
+
+import android.view.KeyEvent;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** Job 20: the first back press on Main2Activity shows the exit notice (a second is never pressed). */
+public class BackTest extends AppTest {
+    @Test
+    public void firstBackShowsTheExitNotice() {
+        MainActivity main = firstStart();
+        click(main.getWindow().getDecorView(), R.id.button2);
+        answer("12345");
+        Main2Activity activity = next(main, Main2Activity.class);
+        click(dialog(), R.id.cancel); // the connect-code dialog
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertEquals(activity.getString(R.string.exit), toast());
+        assertFalse(activity.isFinishing());
+    }
+}

@@ -1,0 +1,25 @@
+package com.weldera.intelligentlockuser;
+
+import android.view.ViewGroup;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 18: the users' phones of lock A; a tap shows the user's term of validity. */
+public class LockAuthorityTest extends AppTest {
+    @Test
+    public void phonesAndTermOfValidity() {
+        signIn();
+        skipPrompt();
+        LockAuthorityActivity authority = start(LockAuthorityActivity.class);
+        idleFor(800);
+        ViewGroup list = authority.findViewById(R.id.swipeRecyclerView);
+        assertEquals(2, list.getChildCount());
+        assertEquals("13800138000", text(list.getChildAt(0), R.id.tv_title));
+        assertEquals("13900139000", text(list.getChildAt(1), R.id.tv_title));
+        list.getChildAt(0).performClick();
+        idle();
+        assertEquals("Valid until:\n26-12-31  23:59", toast());
+    }
+}

@@ -1,0 +1,51 @@
+package com.weldera.intelligentlockuser;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 16: the users of lock A with their passwords; copy one; pull to refresh. */
+public class UsersTest extends AppTest {
+    @Test
+    public void listCopyAndRefresh() {
+        signIn();
+        skipPrompt();
+        AddUserActivity users = start(AddUserActivity.class);
+        idleFor(800);
+        assertEquals("13800138000 123456, 13900139000 654321", rows(users));
+
+        ((ViewGroup) users.findViewById(R.id.swipeRecyclerView)).getChildAt(1).performClick();
+        idle();
+        click(dialog(), R.id.tv_speak2);
+        ClipboardManager clipboard = users.getSystemService(ClipboardManager.class);
+        assertEquals("Account: 13900139000\nPassword: 654321", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Copied", toast());
+
+        View refresh = users.findViewById(R.id.refresh_layout);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 20, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 50, 150, 0));
+        idleFor(200);
+        assertTrue(users.isFinishing());
+        AddUserActivity again = next(users, AddUserActivity.class);
+        idleFor(800);
+        assertEquals("13800138000 123456, 13900139000 654321", rows(again));
+    }
+
+    /** The list's rows, "account password", comma-separated. */
+    static String rows(Activity activity) {
+        ViewGroup list = activity.findViewById(R.id.swipeRecyclerView);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            out.append(i > 0 ? ", " : "").append(text(row, R.id.tv_title)).append(' ').append(text(row, R.id.tv_title2));
+        }
+        return out.toString();
+    }
+}
