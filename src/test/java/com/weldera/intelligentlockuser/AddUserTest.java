@@ -1,6 +1,5 @@
 package com.weldera.intelligentlockuser;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,9 +21,7 @@ public class AddUserTest extends AppTest {
         assertEquals("Saved", toast());
         assertTrue(add.isFinishing());
 
-        View refresh = users.findViewById(R.id.refresh_layout);
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 20, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 50, 150, 0));
+        pull(users.findViewById(R.id.refresh_layout));
         idleFor(200);
         users = next(users, AddUserActivity.class);
         idleFor(800);

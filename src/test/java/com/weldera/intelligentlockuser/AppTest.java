@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -125,12 +126,17 @@ public abstract class AppTest {
         return activity.getNavigationBar().getFragmentManager().c().get(0).o().findViewById(id);
     }
 
-    /** Lock A typed on MainActivity, its connect code given: the sign-in dialog shows. */
-    protected static Main2Activity linkLockA() {
+    /** A first start, the lock id typed on MainActivity: its lock screen. */
+    protected static Main2Activity typeLock(String id) {
         MainActivity main = firstStart();
         click(main.getWindow().getDecorView(), R.id.button2);
-        answer("12345");
-        Main2Activity activity = next(main, Main2Activity.class);
+        answer(id);
+        return next(main, Main2Activity.class);
+    }
+
+    /** Lock A typed on MainActivity, its connect code given: the sign-in dialog shows. */
+    protected static Main2Activity linkLockA() {
+        Main2Activity activity = typeLock("12345");
         type(dialog(), R.id.editText, "8866");
         click(dialog(), R.id.submit);
         idleFor(600);
@@ -148,6 +154,12 @@ public abstract class AppTest {
         type(dialog(), R.id.editText, phone);
         type(dialog(), R.id.editText2, password);
         click(dialog(), R.id.submit);
+    }
+
+    /** A pull down on the view. */
+    protected static void pull(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 20, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 50, 150, 0));
     }
 
     /** Answers the change-password prompt with its cancel and waits out the 3 s notice. */

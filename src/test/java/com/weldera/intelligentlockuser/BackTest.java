@@ -11,10 +11,7 @@ import static org.junit.Assert.assertFalse;
 public class BackTest extends AppTest {
     @Test
     public void firstBackShowsTheExitNotice() {
-        MainActivity main = firstStart();
-        click(main.getWindow().getDecorView(), R.id.button2);
-        answer("12345");
-        Main2Activity activity = next(main, Main2Activity.class);
+        Main2Activity activity = typeLock("12345");
         click(dialog(), R.id.cancel); // the connect-code dialog
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle();

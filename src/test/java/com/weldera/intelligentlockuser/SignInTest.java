@@ -12,10 +12,7 @@ import static org.junit.Assert.assertNotNull;
 public class SignInTest extends AppTest {
     @Test
     public void wrongCodeAndPasswordAskAgainThenTheLockIsSaved() {
-        MainActivity main = firstStart();
-        click(main.getWindow().getDecorView(), R.id.button2);
-        answer("12345");
-        next(main, Main2Activity.class);
+        typeLock("12345");
         type(dialog(), R.id.editText, "1111");
         click(dialog(), R.id.submit);
         idleFor(600);

@@ -13,10 +13,7 @@ import static org.junit.Assert.assertEquals;
 public class TypedLockTest extends AppTest {
     @Test
     public void typedIdsOpenLockAThenLockB() {
-        MainActivity main = firstStart();
-        click(main.getWindow().getDecorView(), R.id.button2);
-        answer("12345");
-        Main2Activity activity = next(main, Main2Activity.class);
+        Main2Activity activity = typeLock("12345");
         TextView label = lockView(activity, R.id.textView3);
         assertEquals("Lock ID：SN:0000012345", label.getText().toString());
         assertEquals("C8:FD:19:00:12:45", BleController.connectedMac);

@@ -2,7 +2,6 @@ package com.weldera.intelligentlockuser;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,9 +27,7 @@ public class UsersTest extends AppTest {
         assertEquals("Account: 13900139000\nPassword: 654321", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copied", toast());
 
-        View refresh = users.findViewById(R.id.refresh_layout);
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 20, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 50, 150, 0));
+        pull(users.findViewById(R.id.refresh_layout));
         idleFor(200);
         assertTrue(users.isFinishing());
         AddUserActivity again = next(users, AddUserActivity.class);
