@@ -27,9 +27,4 @@ public class AlarmTest extends AppTest {
         // a new visit to the screen reads the lock's alarm again
         assertFalse(((Switch) more(activity).findViewById(R.id.remove_alarm)).isChecked());
     }
-
-    private static MoreActivity more(Main2Activity activity) {
-        lockView(activity, R.id.right_click).performClick();
-        return next(activity, MoreActivity.class);
-    }
 }

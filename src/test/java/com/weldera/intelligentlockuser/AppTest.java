@@ -156,6 +156,12 @@ public abstract class AppTest {
         click(dialog(), R.id.submit);
     }
 
+    /** The lock screen's right button: MoreActivity. */
+    protected static MoreActivity more(Main2Activity activity) {
+        lockView(activity, R.id.right_click).performClick();
+        return next(activity, MoreActivity.class);
+    }
+
     /** A pull down on the view. */
     protected static void pull(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 20, 0));

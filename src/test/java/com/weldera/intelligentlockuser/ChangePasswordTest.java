@@ -15,8 +15,7 @@ public class ChangePasswordTest extends AppTest {
     public void screenChangesThePasswordOnlyWhenRight() {
         Main2Activity activity = signIn();
         skipPrompt();
-        lockView(activity, R.id.right_click).performClick();
-        MoreActivity more = next(activity, MoreActivity.class);
+        MoreActivity more = more(activity);
         click(more.getWindow().getDecorView(), R.id.change_password);
         ChangePasswordActivity screen = next(more, ChangePasswordActivity.class);
         View v = screen.getWindow().getDecorView();

@@ -20,8 +20,7 @@ public class EmergencyUnlockTest extends AppTest {
     public void oneTimeCodeOpensTheLockAndTheAppForgetsIt() {
         Main2Activity activity = signIn();
         skipPrompt();
-        lockView(activity, R.id.right_click).performClick();
-        MoreActivity more = next(activity, MoreActivity.class);
+        MoreActivity more = more(activity);
         click(more.getWindow().getDecorView(), R.id.emergency_unlock);
         EmergencyUnlockActivity screen = next(more, EmergencyUnlockActivity.class);
         View v = screen.getWindow().getDecorView();
