@@ -21,7 +21,7 @@ import com.inuker.bluetooth.library.a.d.c;
 import java.util.UUID;
 
 public class MoreActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
-    private ConstraintLayout changePasswordButton, emergencyUnlockButton;
+    private ConstraintLayout changePasswordButton, emergencyUnlockButton, lockUsersButton, lockAuthorityButton;
     private Switch alarmSwitch;
 
     @SuppressLint("HandlerLeak")
@@ -124,6 +124,14 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
                 startActivity(new Intent(MoreActivity.this, EmergencyUnlockActivity.class));
                 break;
             }
+            case R.id.lock_users: {
+                startActivity(new Intent(MoreActivity.this, AddUserActivity.class));
+                break;
+            }
+            case R.id.lock_authority: {
+                startActivity(new Intent(MoreActivity.this, LockAuthorityActivity.class));
+                break;
+            }
         }
     }
 
@@ -139,6 +147,10 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
         changePasswordButton = (ConstraintLayout) findViewById(R.id.change_password);
         changePasswordButton.setOnClickListener(this);
         emergencyUnlockButton.setOnClickListener(this);
+        lockUsersButton = (ConstraintLayout) findViewById(R.id.lock_users);
+        lockAuthorityButton = (ConstraintLayout) findViewById(R.id.lock_authority);
+        lockUsersButton.setOnClickListener(this);
+        lockAuthorityButton.setOnClickListener(this);
 
         subscribeResponses();
         BleController.sendData(HexUtils.hexToBytes("F57400005FC8"));

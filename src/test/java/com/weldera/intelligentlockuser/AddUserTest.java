@@ -13,9 +13,9 @@ import static org.junit.Assert.assertTrue;
 public class AddUserTest extends AppTest {
     @Test
     public void addThenRefuseAnExistingPhone() {
-        signIn();
+        Main2Activity activity = signIn();
         skipPrompt();
-        AddUserActivity users = start(AddUserActivity.class);
+        AddUserActivity users = fromMore(activity, R.id.lock_users, AddUserActivity.class);
         idleFor(800);
         AddUserInterActivity add = submit(users, "13600136000", "246810");
         assertEquals("Saved", toast());

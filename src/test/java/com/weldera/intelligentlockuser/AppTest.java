@@ -162,6 +162,13 @@ public abstract class AppTest {
         return next(activity, MoreActivity.class);
     }
 
+    /** The screen that this row of MoreActivity opens. */
+    protected static <T extends Activity> T fromMore(Main2Activity activity, int row, Class<T> cls) {
+        MoreActivity more = more(activity);
+        click(more.getWindow().getDecorView(), row);
+        return next(more, cls);
+    }
+
     /** A pull down on the view. */
     protected static void pull(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 20, 0));

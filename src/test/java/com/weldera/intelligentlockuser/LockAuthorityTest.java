@@ -10,9 +10,9 @@ import static org.junit.Assert.assertEquals;
 public class LockAuthorityTest extends AppTest {
     @Test
     public void phonesAndTermOfValidity() {
-        signIn();
+        Main2Activity activity = signIn();
         skipPrompt();
-        LockAuthorityActivity authority = start(LockAuthorityActivity.class);
+        LockAuthorityActivity authority = fromMore(activity, R.id.lock_authority, LockAuthorityActivity.class);
         idleFor(800);
         ViewGroup list = authority.findViewById(R.id.swipeRecyclerView);
         assertEquals(2, list.getChildCount());

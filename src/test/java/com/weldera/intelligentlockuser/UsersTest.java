@@ -14,9 +14,9 @@ import static org.junit.Assert.assertTrue;
 public class UsersTest extends AppTest {
     @Test
     public void listCopyAndRefresh() {
-        signIn();
+        Main2Activity activity = signIn();
         skipPrompt();
-        AddUserActivity users = start(AddUserActivity.class);
+        AddUserActivity users = fromMore(activity, R.id.lock_users, AddUserActivity.class);
         idleFor(800);
         assertEquals("13800138000 123456, 13900139000 654321", rows(users));
 
