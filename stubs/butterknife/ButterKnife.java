@@ -42,7 +42,7 @@ public final class ButterKnife {
                 throw new RuntimeException("Unable to create binding for " + c.getName(), e);
             }
         }
-        return new Unbinder() {
+        return () -> {
         };
     }
 }

@@ -1,7 +1,6 @@
-// Stand-in for the view-binding library's Unbinder: what a binding returns; unbind does nothing unless overridden.
+// Stand-in for the view-binding library's Unbinder: what a binding returns; each binding clears its views in unbind.
 package butterknife;
 
 public interface Unbinder {
-    default void unbind() {
-    }
+    void unbind();
 }

@@ -27,6 +27,8 @@ public class LockDevice {
     private final List<String[]> users = new ArrayList<>();
     private boolean alarm, open;
     public boolean inRange;
+    /** How long each notification takes to reach the phone, in ms (a slow radio); 0: at once. */
+    public int latency;
     private int opens;
     // the live link: where notifications go, who to tell when the lock ends it, and its session
     private Consumer<byte[]> sink;
@@ -213,7 +215,12 @@ public class LockDevice {
         f[0] = (byte) 0xF5; f[1] = (byte) type; f[2] = (byte) cmd; f[3] = (byte) data.length; f[4] = 0x5F;
         System.arraycopy(data, 0, f, 6, data.length);
         f[5] = (byte) checksum(f);
-        for (int i = 0; i < f.length; i += 20) sink.accept(Arrays.copyOfRange(f, i, Math.min(f.length, i + 20)));
+        Consumer<byte[]> to = sink;
+        for (int i = 0; i < f.length; i += 20) {
+            byte[] piece = Arrays.copyOfRange(f, i, Math.min(f.length, i + 20));
+            if (latency > 0) new Handler(Looper.getMainLooper()).postDelayed(() -> to.accept(piece), latency);
+            else to.accept(piece);
+        }
     }
 
     private static int checksum(byte[] f) {

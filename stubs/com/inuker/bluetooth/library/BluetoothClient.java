@@ -66,6 +66,13 @@ public class BluetoothClient {
         post(() -> rsp.a(code));
     }
 
+    /** Takes this notify listener off a live link; the others stay. */
+    public void b(String mac, UUID service, UUID character, com.inuker.bluetooth.library.a.d.c rsp) {
+        Link l = live(mac);
+        List<com.inuker.bluetooth.library.a.d.c> list = l == null ? null : l.subs.get(key(service, character));
+        if (list != null) list.remove(rsp);
+    }
+
     /** Writes; only the lock's write characteristic on a live link takes frames. */
     public void a(String mac, UUID service, UUID character, byte[] value, com.inuker.bluetooth.library.a.d.f rsp) {
         Link l = live(mac);

@@ -53,6 +53,8 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
     protected TextView addUserInterText;
     protected ImageView addUserInterImage;
     private int selectedPosition;
+    private boolean lastFrame;
+    private c notifyListener;
 
     private void postMessage(final int what, final String text) {
         Message msg = new Message();
@@ -105,6 +107,10 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
             switch (msg.what) {
                 case 1:
                     hideLoading();
+                    // parsed again when the whole reply has come, so it starts over
+                    accounts.clear();
+                    passwords.clear();
+                    userIds.clear();
                     // receivedHex is cut into 48-character records. Example: 100 characters give
                     // two full records plus a 4-character tail.
                     String[] tokens = splitIntoChunks(receivedHex, 48);
@@ -120,8 +126,6 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
                         passwords.add(tokens[i].substring(15, 16) + tokens[i].substring(17, 18) + tokens[i].substring(19, 20) + tokens[i].substring(21, 22) + tokens[i].substring(23, 24) + tokens[i].substring(25, 26));
                             userIds.add(tokens[i].substring(36, 46));}
                     }
-                    // The lists are only ever appended to. A refresh starts them empty by
-                    // restarting the activity.
                     adapter.setItemsWithSubtitles(accounts, passwords);
                     break;
                 case 2:
@@ -153,8 +157,8 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
 
     private void refreshUsers() {
         subscribeLock();
-        // Parsing runs 800 ms after subscribing and uses whatever has arrived by then.
-        // Notifications that come later are not parsed.
+        // Parsing runs 800 ms after subscribing with whatever has arrived by then, and again
+        // once the last frame has come whole.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -168,13 +172,8 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
         // Cleared before the request is sent so frames from an earlier read are not mixed in.
         receivedHex = "";
 
-        BluetoothClientHolder.getClient().a(lockMac, serviceUuid, writeUuid, HexUtils.hexToBytes("f56c00005fc0"), new f() {
-            @Override
-            public void a(int code) {
-                showLoading();
-            }
-        });
-        BluetoothClientHolder.getClient().a(lockMac, serviceUuid, notifyUuid, new c() {
+        // subscribed before the request goes out, so no early reply is missed
+        BluetoothClientHolder.getClient().a(lockMac, serviceUuid, notifyUuid, notifyListener = new c() {
             @Override
             public void a(int code) {
             }
@@ -188,10 +187,22 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
                 if (HexUtils.bytesToHex(value).startsWith("f56c24")) {
                     receivedHex = receivedHex + HexUtils.bytesToHex(value).substring(12, HexUtils.bytesToHex(value).length());
                 } else if (HexUtils.bytesToHex(value).startsWith("f56c10")) {
+                    lastFrame = true;
                     receivedHex = receivedHex + HexUtils.bytesToHex(value).substring(12, HexUtils.bytesToHex(value).length());
                 } else {
                     receivedHex = receivedHex + HexUtils.bytesToHex(value);
                 }
+                // the last frame (command 0x10) has come whole, however late: parse the list
+                if (lastFrame && receivedHex.length() % 48 == 0) {
+                    lastFrame = false;
+                    sendWhat(1);
+                }
+            }
+        });
+        BluetoothClientHolder.getClient().a(lockMac, serviceUuid, writeUuid, HexUtils.hexToBytes("f56c00005fc0"), new f() {
+            @Override
+            public void a(int code) {
+                showLoading();
             }
         });
 
@@ -289,6 +300,12 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
         // Runs last so that the adapter and the lock address and UUIDs are ready before any data
         // arrives.
         refreshUsers();
+    }
+
+    @Override
+    protected void onDestroy() {
+        BluetoothClientHolder.getClient().b(lockMac, serviceUuid, notifyUuid, notifyListener);
+        super.onDestroy();
     }
 
     public void onback(View view) {

@@ -33,6 +33,8 @@ public class EmergencyUnlockActivity extends BaseActivity implements View.OnClic
 
     public Boolean authenticated = false, unlockSent = false;
 
+    private c notifyListener;
+
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler(){
         @Override
@@ -146,7 +148,7 @@ public class EmergencyUnlockActivity extends BaseActivity implements View.OnClic
 
     public void subscribeResponses()
     {
-        BluetoothClientHolder.getClient().a(BleController.connectedMac, BleController.serviceUuid, BleController.notifyUuid, new c() {
+        BluetoothClientHolder.getClient().a(BleController.connectedMac, BleController.serviceUuid, BleController.notifyUuid, notifyListener = new c() {
             @Override
             public void a(int i) {
             }
@@ -204,14 +206,21 @@ public class EmergencyUnlockActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        BluetoothClientHolder.getClient().b(BleController.connectedMac, BleController.serviceUuid, BleController.notifyUuid, notifyListener);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode==KeyEvent.KEYCODE_BACK) {
             if (authenticated && unlockSent)
                 showAuthInvalidDialog();
             else
                 finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void onback(View view) {

@@ -48,6 +48,8 @@ public class LockAuthorityActivity extends BaseActivity implements e {
 
     private LockDao deviceRepo = new LockDao();
     public String receivedData = "";
+    private boolean lastFrame;
+    private c notifyListener;
 
     private void showToast(String text) {
         Toast toast = new Toast(this);
@@ -92,6 +94,9 @@ public class LockAuthorityActivity extends BaseActivity implements e {
                 switch (msg.what) {
                     case 1: {
                         hideLoading();
+                        // parsed again when the whole reply has come, so it starts over
+                        userIds.clear();
+                        validities.clear();
                         String[] parts = splitString(receivedData, 48);
 
                         for (int i = 0; i < parts.length; i++) {
@@ -131,13 +136,8 @@ public class LockAuthorityActivity extends BaseActivity implements e {
     }
 
     private void subscribeAuthorityData() {
-        BluetoothClientHolder.getClient().a(lockDevice.getMac(), serviceUuid, writeCharUuid, HexUtils.hexToBytes("f56c00005fc0"), new f() {
-            @Override
-            public void a(int i) {
-                showLoading();
-            }
-        });
-        BluetoothClientHolder.getClient().a(lockDevice.getMac(), serviceUuid, notifyCharUuid, new c() {
+        // subscribed before the request goes out, so no early reply is missed
+        BluetoothClientHolder.getClient().a(lockDevice.getMac(), serviceUuid, notifyCharUuid, notifyListener = new c() {
 
             @Override
             public void a(int i) {
@@ -150,10 +150,22 @@ public class LockAuthorityActivity extends BaseActivity implements e {
                 if (HexUtils.bytesToHex(values).startsWith("f56c24")) {
                     receivedData = "" + receivedData + HexUtils.bytesToHex(values).substring(12, HexUtils.bytesToHex(values).length());
                 } else if (HexUtils.bytesToHex(values).startsWith("f56c10")) {
+                    lastFrame = true;
                     receivedData = "" + receivedData + HexUtils.bytesToHex(values).substring(12, HexUtils.bytesToHex(values).length());
                 } else {
                     receivedData = receivedData + HexUtils.bytesToHex(values);
                 }
+                // the last frame (command 0x10) has come whole, however late: parse the list
+                if (lastFrame && receivedData.length() % 48 == 0) {
+                    lastFrame = false;
+                    postMessage(1);
+                }
+            }
+        });
+        BluetoothClientHolder.getClient().a(lockDevice.getMac(), serviceUuid, writeCharUuid, HexUtils.hexToBytes("f56c00005fc0"), new f() {
+            @Override
+            public void a(int i) {
+                showLoading();
             }
         });
     }
@@ -187,6 +199,12 @@ public class LockAuthorityActivity extends BaseActivity implements e {
         lockDevice = deviceRepo.getConnectedLock();
 
         requestAuthorities();
+    }
+
+    @Override
+    protected void onDestroy() {
+        BluetoothClientHolder.getClient().b(lockDevice.getMac(), serviceUuid, notifyCharUuid, notifyListener);
+        super.onDestroy();
     }
 
     public void onback(View view) {

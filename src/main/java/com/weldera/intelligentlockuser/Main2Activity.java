@@ -881,6 +881,7 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
         builder.b(v);//把v放入builder里
         TextView vv = v.findViewById(R.id.textView14);
         dialog = builder.b();//把builder赋给dialog
+        final android.support.v7.app.AlertDialog timeoutDialog = dialog;
         vv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -896,7 +897,10 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
         Runnable delayedRunnable = new Runnable() {
             @Override
             public void run() {
-
+                // only while this notice is still the one showing (not tapped away, not replaced)
+                if (dialog != timeoutDialog || !timeoutDialog.isShowing()) {
+                    return;
+                }
                 dialog.dismiss();
                 postWhat(4);
             }

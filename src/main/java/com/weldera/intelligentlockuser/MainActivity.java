@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity{
             showToast(getBaseContext().getString(R.string.ble_is_opening));
 
         }
-        else
+        else if (bluetoothAdapter != null)
         {
             showToast(getBaseContext().getString(R.string.ble_is_opened));
         }
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity{
         super.onResume();
         if (savedDeviceName != "") {
             Intent intent = new Intent(MainActivity.this, Main2Activity.class);
-            intent.putExtra("lock_device_name", deviceName);
+            intent.putExtra("lock_device_name", savedDeviceName);
             startActivity(intent);
             finish();
         }

@@ -23,6 +23,7 @@ import java.util.UUID;
 public class MoreActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     private ConstraintLayout changePasswordButton, emergencyUnlockButton, lockUsersButton, lockAuthorityButton;
     private Switch alarmSwitch;
+    private c notifyListener;
 
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler(){
@@ -62,7 +63,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void subscribeResponses() {
-        BluetoothClientHolder.getClient().a(BleController.connectedMac, BleController.serviceUuid, BleController.notifyUuid, new c() {
+        BluetoothClientHolder.getClient().a(BleController.connectedMac, BleController.serviceUuid, BleController.notifyUuid, notifyListener = new c() {
             @Override
             public void a(int i) {
             }
@@ -154,6 +155,12 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
 
         subscribeResponses();
         BleController.sendData(HexUtils.hexToBytes("F57400005FC8"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        BluetoothClientHolder.getClient().b(BleController.connectedMac, BleController.serviceUuid, BleController.notifyUuid, notifyListener);
+        super.onDestroy();
     }
 
     @Override

@@ -120,6 +120,13 @@ public class Version extends BaseActivity {
         BleController.sendData(HexUtil.hexToBytes("F56E00005FC2"));
     }
 
+    @Override
+    protected void onDestroy() {
+        BluetoothClientHolder.getClient().b(BleController.connectedMac, BleController.serviceUuid,
+                BleController.notifyUuid, mNotifyRsp);
+        super.onDestroy();
+    }
+
     public void onback(View view) {
         finish();
     }

@@ -3,6 +3,7 @@ package com.weldera.intelligentlockuser;
 import android.app.Dialog;
 import android.view.View;
 
+import com.weldera.intelligentlockuser.ble.BleController;
 import com.weldera.intelligentlockuser.db.Lock;
 import com.weldera.intelligentlockuser.db.LockDao;
 
@@ -11,6 +12,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 19: a saved lock that is not in range gives the connect-failed popup; reconnect tries again. */
@@ -29,6 +31,12 @@ public class ConnectFailureTest extends AppTest {
         idle();
         assertNotSame(popup, ShadowDialog.getLatestDialog());
         assertFailed();
+
+        // results of a search still running after an explicit disconnect link to nothing
+        BleController.connectByLockId("SN:0000012345", null);
+        BleController.disconnect();
+        idle();
+        assertNull(BleController.connectedMac);
     }
 
     private static void assertFailed() {

@@ -2,7 +2,11 @@ package com.weldera.intelligentlockuser;
 
 import android.view.ViewGroup;
 
+import com.weldera.intelligentlockuser.ble.BleController;
+
 import org.junit.Test;
+
+import standin.LockDevice;
 
 import static org.junit.Assert.assertEquals;
 
@@ -21,5 +25,13 @@ public class LockAuthorityTest extends AppTest {
         list.getChildAt(0).performClick();
         idle();
         assertEquals("Valid until:\n26-12-31  23:59", toast());
+
+        // a lock that answers after the first 800 ms still gives the whole list
+        MoreActivity more = more(activity);
+        LockDevice.byMac(BleController.connectedMac).latency = 1000;
+        click(more.getWindow().getDecorView(), R.id.lock_authority);
+        authority = next(more, LockAuthorityActivity.class);
+        idleFor(2000);
+        assertEquals(2, ((ViewGroup) authority.findViewById(R.id.swipeRecyclerView)).getChildCount());
     }
 }

@@ -38,6 +38,13 @@ public class LockDaoTest extends AppTest {
         assertEquals("654321", connected.getPassword());
         assertEquals(connected.getId(), dao.findByLockId("SN:0000012345").getId());
 
+        // A Lock never given the row's id still updates that row; a field it lacks keeps its value.
+        Lock fresh = lock("SN:0000012345", null);
+        fresh.setPassword("111111");
+        dao.saveLock(fresh);
+        assertEquals("111111", dao.findByLockId("SN:0000012345").getPassword());
+        assertEquals("C8:FD:19:00:12:45", dao.findByLockId("SN:0000012345").getMac());
+
         dao.deleteLock("SN:0000012345");
         assertNull(dao.findByLockId("SN:0000012345").getLockId());
         assertNull(dao.getConnectedLock().getLockId());

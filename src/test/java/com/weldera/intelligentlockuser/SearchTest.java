@@ -13,6 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: nearby locks listed once each; the tapped one opens when MainActivity comes back. */
 public class SearchTest extends AppTest {
@@ -43,6 +44,7 @@ public class SearchTest extends AppTest {
 
         controller.restart().resume();
         idle();
+        assertEquals("SN:0000067890", shadowOf(main).peekNextStartedActivity().getStringExtra("lock_device_name"));
         next(main, Main2Activity.class);
         assertEquals("C8:FD:19:00:67:89", BleController.connectedMac);
     }

@@ -5,7 +5,11 @@ import android.content.ClipboardManager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.weldera.intelligentlockuser.ble.BleController;
+
 import org.junit.Test;
+
+import standin.LockDevice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +37,14 @@ public class UsersTest extends AppTest {
         AddUserActivity again = next(users, AddUserActivity.class);
         idleFor(800);
         assertEquals("13800138000 123456, 13900139000 654321", rows(again));
+
+        // a lock that answers after the first 800 ms still gives the whole list
+        LockDevice.byMac(BleController.connectedMac).latency = 1000;
+        pull(again.findViewById(R.id.refresh_layout));
+        idleFor(200);
+        AddUserActivity slow = next(again, AddUserActivity.class);
+        idleFor(2000);
+        assertEquals("13800138000 123456, 13900139000 654321", rows(slow));
     }
 
     /** The list's rows, "account password", comma-separated. */

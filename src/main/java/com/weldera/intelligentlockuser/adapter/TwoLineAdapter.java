@@ -41,6 +41,8 @@ public class TwoLineAdapter extends BaseListAdapter<TwoLineAdapter.TwoLineViewHo
             // subItems must have at least as many entries as items, or binding throws
             // IndexOutOfBoundsException.
             holder.setSubtitle(subItems.get(position));
+        } else {
+            holder.setSubtitle("");
         }
     }
 

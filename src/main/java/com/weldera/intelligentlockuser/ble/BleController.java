@@ -66,7 +66,7 @@ public class BleController {
         // findByLockId never returns null. An unknown lockId gives an empty Lock whose MAC is
         // null, so it goes to the search branch.
         final Lock lock = lockDao.findByLockId(lockId);
-        if (lock.getMac() != null && lock.getMac() != "") {
+        if (lock.getMac() != null && !lock.getMac().equals("")) {
             targetDeviceName = lockId;
             connect(lock.getMac(), connectCallback);
         } else {
@@ -111,8 +111,8 @@ public class BleController {
         public void a(h result) {
             Log.v(BleController.logTag, "SearchResult:" + result.a.getName());
             // Only a result whose name equals targetDeviceName triggers a() on the client and then
-            // a connect to that result's address.
-            if (targetDeviceName.equals(result.a.getName())) {
+            // a connect to that result's address. After disconnect() it is null and none does.
+            if (targetDeviceName != null && targetDeviceName.equals(result.a.getName())) {
                 BluetoothClientHolder.getClient().a();
                 BleController.connect(result.a.getAddress(), connectCallback);
             }

@@ -88,28 +88,31 @@ public class LockDao {
             db.close();
             setConnected(lock.getLockId());
         } else {
+            // The stored row's id, so updateLock matches it even when this Lock was never given one.
+            lock.setId(findByLockId(lock.getLockId()).getId());
             updateLock(lock);
         }
 
     }
 
     /**
-     * Matches the row by id, so the Lock passed in must carry the stored row id.
+     * Matches the row by id, so the Lock passed in must carry the stored row id. A null field
+     * keeps the stored value.
      */
     public void updateLock(Lock lock) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        String sql = "update lock set connectCode = ? ," +
-                "password = ? ," +
-                "phone = ? ," +
+        String sql = "update lock set connectCode = coalesce(?, connectCode) ," +
+                "password = coalesce(?, password) ," +
+                "phone = coalesce(?, phone) ," +
                 "lockId = ? ," +
-                "mac = ? " +
+                "mac = coalesce(?, mac) " +
                 "where id = ?";
         db.execSQL(sql, new Object[]{
-                String.valueOf(lock.getConnectCode()),
-                String.valueOf(lock.getPassword()),
-                String.valueOf(lock.getPhone()),
+                lock.getConnectCode(),
+                lock.getPassword(),
+                lock.getPhone(),
                 String.valueOf(lock.getLockId()),
-                String.valueOf(lock.getMac()),
+                lock.getMac(),
                 String.valueOf(lock.getId())});
         db.close();
         setConnected(lock.getLockId());

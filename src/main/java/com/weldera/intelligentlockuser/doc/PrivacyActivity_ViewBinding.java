@@ -9,7 +9,7 @@ import butterknife.a.b;
 import com.weldera.intelligentlockuser.R;
 
 /**
- * Binds the view with id R.id.webview into target.webview.
+ * Binds the view with id R.id.webview into target.webview and clears it on unbind.
  */
 public class PrivacyActivity_ViewBinding implements Unbinder {
     private PrivacyActivity target;
@@ -18,5 +18,14 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.webview = b.a(source, R.id.webview, "field 'webview'", WebView.class);
+    }
+
+    @Override
+    public void unbind() {
+        PrivacyActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.webview = null;
     }
 }

@@ -53,6 +53,10 @@ public class LockFragment extends e implements View.OnClickListener {
     // Pads the id with zeros after the "SN:" prefix until it is 13 characters long
     private String normalizeLockId(String str) {
         final String kong_number = "0";
+        // Text shorter than the three-character prefix has nothing to pad after it.
+        if (str.length() < 3) {
+            return str;
+        }
         // Each pass inserts one zero right after the first three characters and recurses until the
         // length reaches 13. Ids of 13 or more characters come back unchanged. Example: "SN:12345"
         // (8 chars) gains five zeros and becomes "SN:0000012345".
