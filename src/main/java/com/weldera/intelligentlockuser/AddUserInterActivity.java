@@ -24,6 +24,7 @@ import java.util.UUID;
  */
 public class AddUserInterActivity extends BaseActivity implements View.OnClickListener {
     private EditText phoneText, passwordText, validityText;
+    private c notifyListener;
 
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler() {
@@ -43,7 +44,7 @@ public class AddUserInterActivity extends BaseActivity implements View.OnClickLi
     };
 
     public void subscribeResponses() {
-        BluetoothClientHolder.getClient().a(BleController.connectedMac, BleController.serviceUuid, BleController.notifyUuid, new c() {
+        BluetoothClientHolder.getClient().a(BleController.connectedMac, BleController.serviceUuid, BleController.notifyUuid, notifyListener = new c() {
             @Override
             public void a(int i) {
             }
@@ -81,6 +82,12 @@ public class AddUserInterActivity extends BaseActivity implements View.OnClickLi
         validityText = findViewById(R.id.editText3);
         findViewById(R.id.submit).setOnClickListener(this);
         subscribeResponses();
+    }
+
+    @Override
+    protected void onDestroy() {
+        BluetoothClientHolder.getClient().b(BleController.connectedMac, BleController.serviceUuid, BleController.notifyUuid, notifyListener);
+        super.onDestroy();
     }
 
     public void onback(View view) {
