@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.b;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.weldera.intelligentlockuser.util.LocaleUtil;
@@ -13,9 +13,9 @@ import com.weldera.intelligentlockuser.util.MyApplication;
 
 import me.wangyuwei.loadingview.LoadingView;
 
-public class BaseActivity extends c {
+public class BaseActivity extends AppCompatActivity {
     public LoadingView loadingView;
-    public b loadingDialog;
+    public AlertDialog loadingDialog;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -32,12 +32,12 @@ public class BaseActivity extends c {
         // Any open dialog is dismissed first, so repeated calls leave only one loading dialog
         // showing.
         hideLoading();
-        b.a_2 builder = new b.a_2(this, R.style.MyDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialog);
         View view = View.inflate(this, R.layout.loading, null);
-        builder.b(view);
+        builder.setView(view);
         loadingView = view.findViewById(R.id.loading_view);
         loadingView.a();
-        loadingDialog = builder.b();
+        loadingDialog = builder.create();
         loadingDialog.show();
         // 3 秒后自动关闭加载框
         new Handler().postDelayed(new Runnable() {

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -121,29 +122,29 @@ public class EmergencyUnlockActivity extends BaseActivity implements View.OnClic
     }
 
     private void showUnlockedDialog() {
-        android.support.v7.app.b.a_2 Builder = new android.support.v7.app.b.a_2(this);
-        Builder.a(getBaseContext().getString(R.string.tipsTitle));
-        Builder.b(getResources().getString(R.string.unlocked));
-        Builder.a(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getBaseContext().getString(R.string.tipsTitle));
+        builder.setMessage(getResources().getString(R.string.unlocked));
+        builder.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        Builder.c();
+        builder.show();
     }
 
     private void showAuthInvalidDialog() {
-        android.support.v7.app.b.a_2 Builder = new android.support.v7.app.b.a_2(this);
-        Builder.a(getBaseContext().getString(R.string.authInvalid));
-        Builder.b(getResources().getString(R.string.authAgain));
-        Builder.a(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getBaseContext().getString(R.string.authInvalid));
+        builder.setMessage(getResources().getString(R.string.authAgain));
+        builder.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 postCode(666);
             }
         });
-        Builder.c();
+        builder.show();
     }
 
     public void subscribeResponses()

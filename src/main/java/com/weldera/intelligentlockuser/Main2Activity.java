@@ -85,7 +85,7 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
                 .a(tabIconsSelected)
                 .b(tabIcons)
                 .a(fragments)
-                .a(f())
+                .a(getSupportFragmentManager())
                 .a(true)
                 .b(true)
                 .a(com.next.easynavigation.b.a_2.ZoomIn)
@@ -697,11 +697,11 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
         }
         final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Main2Activity.this, R.style.MyDialog);
         View v = View.inflate(Main2Activity.this, R.layout.dialog_11, null);
-        builder.b(v);//把v放入builder里
+        builder.setView(v);//把v放入builder里
         Button cancelButton = v.findViewById(R.id.cancel);
         Button submitButton = v.findViewById(R.id.submit);
         EditText text1 = v.findViewById(R.id.editText);
-        dialog = builder.b();//把builder赋给dialog
+        dialog = builder.create();//把builder赋给dialog
         cancelButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -730,10 +730,10 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
             showUpdatePrompt = false;
             final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Main2Activity.this, R.style.MyDialog);
             View v = View.inflate(Main2Activity.this, R.layout.dialog_3, null);
-            builder.b(v);//把v放入builder里
+            builder.setView(v);//把v放入builder里
             Button cancelButton = v.findViewById(R.id.cancel);
             Button submitButton = v.findViewById(R.id.submit);
-            dialog = builder.b();//把builder赋给dialog
+            dialog = builder.create();//把builder赋给dialog
             cancelButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
@@ -764,12 +764,12 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
         }
         final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Main2Activity.this, R.style.MyDialog);
         View v = View.inflate(Main2Activity.this, R.layout.dialog_2, null);
-        builder.b(v);//把v放入builder里
+        builder.setView(v);//把v放入builder里
         Button cancelButton = v.findViewById(R.id.cancel);
         Button submitButton = v.findViewById(R.id.submit);
         EditText text1 = v.findViewById(R.id.editText);
         EditText text2 = v.findViewById(R.id.editText2);
-        dialog = builder.b();//把builder赋给dialog
+        dialog = builder.create();//把builder赋给dialog
         cancelButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -801,13 +801,13 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
         }
         final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Main2Activity.this, R.style.MyDialog);
         View v = View.inflate(Main2Activity.this, R.layout.dialog_1, null);
-        builder.b(v);//把v放入builder里
+        builder.setView(v);//把v放入builder里
         Button cancelButton = v.findViewById(R.id.cancel);
         Button submitButton = v.findViewById(R.id.submit);
         EditText oldPasswordText = v.findViewById(R.id.editText);
         EditText newPasswordText = v.findViewById(R.id.editText2);
         EditText confirmText = v.findViewById(R.id.editText3);
-        dialog = builder.b();//把builder赋给dialog
+        dialog = builder.create();//把builder赋给dialog
         cancelButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -847,11 +847,11 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
         // 断开连接弹窗
         final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Main2Activity.this, R.style.MyDialog);
         View v = View.inflate(Main2Activity.this, R.layout.dialog_4, null);
-        builder.b(v);//把v放入builder里
+        builder.setView(v);//把v放入builder里
         Button cancelButton = v.findViewById(R.id.cancel);
         Button submitButton = v.findViewById(R.id.submit);
 
-        dialog = builder.b();//把builder赋给dialog
+        dialog = builder.create();//把builder赋给dialog
         cancelButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -878,9 +878,9 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
 
         final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Main2Activity.this, R.style.MyDialog);
         View v = View.inflate(Main2Activity.this, R.layout.dialog_8, null);
-        builder.b(v);//把v放入builder里
+        builder.setView(v);//把v放入builder里
         TextView vv = v.findViewById(R.id.textView14);
-        dialog = builder.b();//把builder赋给dialog
+        dialog = builder.create();//把builder赋给dialog
         final android.support.v7.app.AlertDialog timeoutDialog = dialog;
         vv.setOnClickListener(new OnClickListener() {
             @Override

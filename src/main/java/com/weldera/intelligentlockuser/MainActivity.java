@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity{
                 .a(tabSelectedIcons)
                 .b(tabIcons)
                 .a(fragments)
-                .a(f())
+                .a(getSupportFragmentManager())
                 .a(true)
                 .b(true)
                 .a(com.next.easynavigation.b.a_2.ZoomIn)

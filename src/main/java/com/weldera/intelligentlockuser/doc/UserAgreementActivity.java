@@ -1,7 +1,7 @@
 package com.weldera.intelligentlockuser.doc;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -15,7 +15,7 @@ import com.weldera.intelligentlockuser.R;
 /**
  * Shows the bundled userAgreement.html, and the home button closes the screen.
  */
-public class UserAgreementActivity extends c {
+public class UserAgreementActivity extends AppCompatActivity {
     @BindView(R.id.webview)
     WebView webview;
 
@@ -25,7 +25,7 @@ public class UserAgreementActivity extends c {
         setContentView(R.layout.activity_user_agreement);
         ButterKnife.a(this);
 
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         WebSettings webSetting = webview.getSettings();
 
