@@ -17,7 +17,7 @@ public class FragmentManager {
     }
 
     /** The added fragments (of this library's kind), in the order they were added. */
-    public List<Fragment> c() {
+    public List<Fragment> getFragments() {
         List<Fragment> out = new ArrayList<>();
         for (android.app.Fragment f : framework.getFragments()) {
             if (f instanceof Fragment) out.add((Fragment) f);

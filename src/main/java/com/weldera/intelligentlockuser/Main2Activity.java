@@ -147,7 +147,7 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
         // true设备没有绑定
         if (deviceName.equals("")) {
             // 输入设备号 SN号
-            ((TextView) Objects.requireNonNull(navigationBar.getFragmentManager().c().get(0).o())
+            ((TextView) Objects.requireNonNull(navigationBar.getFragmentManager().getFragments().get(0).getView())
                     .findViewById(R.id.textView3)).setText(getBaseContext().getString(R.string.UnConnect));
             ranCode = null;
             authenticated = false;
@@ -159,9 +159,9 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
                     lockDevice.setLockId((String) MyApplication.lockPrefs.get("lock_device_name", ""));
                 }
 
-                TextView batteryLevel = (TextView) Objects.requireNonNull(navigationBar.getFragmentManager().c().get(0).o())
+                TextView batteryLevel = (TextView) Objects.requireNonNull(navigationBar.getFragmentManager().getFragments().get(0).getView())
                         .findViewById(R.id.battery_level);
-                TextView lockRunStatus = (TextView) Objects.requireNonNull(navigationBar.getFragmentManager().c().get(0).o())
+                TextView lockRunStatus = (TextView) Objects.requireNonNull(navigationBar.getFragmentManager().getFragments().get(0).getView())
                         .findViewById(R.id.lock_run_status);
                 batteryLevel.setText("...");
                 lockRunStatus.setText(getBaseContext().getString(R.string.lock_run_status));
@@ -490,14 +490,14 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
                                 lockDevice.setLockId(newDeviceName);
                             }
                             TextView bl = (TextView) Objects.requireNonNull(navigationBar.getFragmentManager()
-                                    .c().get(0).o())
+                                    .getFragments().get(0).getView())
                                     .findViewById(R.id.battery_level);
                             TextView db = (TextView) Objects.requireNonNull(navigationBar.getFragmentManager()
-                                    .c().get(0).o())
+                                    .getFragments().get(0).getView())
                                     .findViewById(R.id.textView3);
                             TextView st = (TextView) Objects.requireNonNull(navigationBar.getFragmentManager()
-                                    .c().get(0)
-                                    .o()).findViewById(R.id.lock_run_status);
+                                    .getFragments().get(0)
+                                    .getView()).findViewById(R.id.lock_run_status);
                             db.setText(getBaseContext().getString(R.string.lockId) + "：" + newDeviceName);
                             bl.setText("...");
                             st.setText(getBaseContext().getString(R.string.lock_run_status));
@@ -508,13 +508,13 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
                         // 更新UI，显示电池电量和锁状态
                         byte[] rbyte = HexUtil.hexToBytes((String) msg.obj);
                         TextView batteryLevel = (TextView) Objects.requireNonNull(navigationBar.getFragmentManager()
-                                .c().get(0).o())
+                                .getFragments().get(0).getView())
                                 .findViewById(R.id.battery_level);
                         TextView lockRunStatus = (TextView) Objects.requireNonNull(navigationBar.getFragmentManager()
-                                .c().get(0)
-                                .o()).findViewById(R.id.lock_run_status);
+                                .getFragments().get(0)
+                                .getView()).findViewById(R.id.lock_run_status);
                         TextView headTitle = (TextView) Objects.requireNonNull(navigationBar.getFragmentManager()
-                                .c().get(1).o())
+                                .getFragments().get(1).getView())
                                 .findViewById(R.id.head_title);
 
                         byte[] voltageBytes = new byte[2];
@@ -538,12 +538,12 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
                         lockRunStatus.setText(getBaseContext().getString(R.string.lock_run_connect));
 
                         ImageView centerImage = Objects.requireNonNull(navigationBar.getFragmentManager()
-                                .c().get(0).o())
+                                .getFragments().get(0).getView())
                                 .findViewById(R.id.lock_status);
 
 
                         TextView centerText = Objects.requireNonNull(navigationBar.getFragmentManager()
-                                .c().get(0).o())
+                                .getFragments().get(0).getView())
                                 .findViewById(R.id.centerText);
                         DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder(500)
                                 .setCrossFadeEnabled(true)

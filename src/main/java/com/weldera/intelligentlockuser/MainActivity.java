@@ -7,7 +7,9 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.e;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -34,7 +36,7 @@ public class MainActivity extends BaseActivity{
     private String[] tabNames = new String[]{"", ""};
     private int[] tabIcons = new int[]{R.mipmap.suo, R.mipmap.us};
     private int[] tabSelectedIcons = new int[]{R.mipmap.suo_1, R.mipmap.us_1};
-    private List<e> fragments = new ArrayList<>();
+    private List<Fragment> fragments = new ArrayList<>();
     private String deviceName = "";
 
     private void showToast(String text) {
@@ -52,13 +54,13 @@ public class MainActivity extends BaseActivity{
         int requestCode = 123;
         List<String> permissionList = new ArrayList<>();
         for (String permission : PERMISSIONS_STORAGE) {
-            if (android.support.v4.a.a_2.a(MainActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(MainActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(permission);
             }
         }
         String[] pressions = new String[permissionList.size()];
         if (!permissionList.isEmpty()) {
-            android.support.v4.app.a_2.a(MainActivity.this, permissionList.toArray(pressions), requestCode);
+            ActivityCompat.requestPermissions(MainActivity.this, permissionList.toArray(pressions), requestCode);
         }
     }
 

@@ -123,7 +123,7 @@ public abstract class AppTest {
 
     /** The lock screen's view with this id. */
     protected static <V extends View> V lockView(Main2Activity activity, int id) {
-        return activity.getNavigationBar().getFragmentManager().c().get(0).o().findViewById(id);
+        return activity.getNavigationBar().getFragmentManager().getFragments().get(0).getView().findViewById(id);
     }
 
     /** A first start, the lock id typed on MainActivity: its lock screen. */

@@ -34,7 +34,7 @@ public class DocumentsTest extends AppTest {
 
         EasyNavigationBar bar = main.findViewById(R.id.navigationBar);
         ((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(1).performClick();
-        View about = bar.getFragmentManager().c().get(1).o();
+        View about = bar.getFragmentManager().getFragments().get(1).getView();
         opens(main, about, R.id.privacy, PrivacyActivity.class, "privacy.html");
         opens(main, about, R.id.userAgreement, UserAgreementActivity.class, "userAgreement.html");
     }

@@ -39,16 +39,16 @@ public class LanguageTest extends AppTest {
     }
 
     private static Main2Activity choose(Main2Activity activity, int language, String version, String scan) {
-        click(activity.getNavigationBar().getFragmentManager().c().get(1).o(), R.id.Edition2);
+        click(activity.getNavigationBar().getFragmentManager().getFragments().get(1).getView(), R.id.Edition2);
         Intent request = shadowOf(activity).peekNextStartedActivity();
         click(next(activity, LanguageActivity.class).getWindow().getDecorView(), language);
         shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
         idle();
         Main2Activity now = (Main2Activity) created;
-        List<?> tabs = now.getNavigationBar().getFragmentManager().c();
+        List<?> tabs = now.getNavigationBar().getFragmentManager().getFragments();
         assertEquals(2, tabs.size());
         assertEquals(LockFragment.class, tabs.get(0).getClass());
-        assertNotNull(withText(((usFragment) tabs.get(1)).o(), version));
+        assertNotNull(withText(((usFragment) tabs.get(1)).getView(), version));
         assertNotNull(withText(start(MainActivity.class).getWindow().getDecorView(), scan));
         return now;
     }

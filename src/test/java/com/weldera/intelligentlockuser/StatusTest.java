@@ -15,7 +15,7 @@ public class StatusTest extends AppTest {
         skipPrompt();
         assertEquals("80%", lockText(activity, R.id.battery_level));
         assertEquals(activity.getString(R.string.close), lockText(activity, R.id.centerText));
-        TextView head = activity.getNavigationBar().getFragmentManager().c().get(1).o().findViewById(R.id.head_title);
+        TextView head = activity.getNavigationBar().getFragmentManager().getFragments().get(1).getView().findViewById(R.id.head_title);
         assertEquals("13800138000", head.getText().toString());
     }
 

@@ -12,7 +12,7 @@ public class VersionTest extends AppTest {
     public void versionsOfLockA() {
         Main2Activity activity = signIn();
         skipPrompt();
-        View about = activity.getNavigationBar().getFragmentManager().c().get(1).o();
+        View about = activity.getNavigationBar().getFragmentManager().getFragments().get(1).getView();
         click(about, R.id.Edition);
         Version version = next(activity, Version.class);
         View screen = version.getWindow().getDecorView();

@@ -1,7 +1,7 @@
 package com.weldera.intelligentlockuser.adapter;
 
 import android.app.Activity;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,8 +47,8 @@ public class DeviceAdapter extends RecyclerView.a_2 {
         final String device = devices.get(position);
         holder.textView.setText(device);
         // 设置 TextView 文字和背景颜色
-        holder.textView.setTextColor(a_2.c(activity, R.color.white));
-        holder.textView.setBackgroundColor(a_2.c(activity, R.color.colorPrimary));
+        holder.textView.setTextColor(ContextCompat.getColor(activity, R.color.white));
+        holder.textView.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimary));
         // 点击时保存设备名并关闭 Activity
         holder.textView.setOnClickListener(new View.OnClickListener() {
             @Override

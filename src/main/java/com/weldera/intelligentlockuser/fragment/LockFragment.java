@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.e;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +31,7 @@ import java.util.Objects;
  * Lock status screen. Clicks either send numbered messages to the host activity's handler or start
  * other screens.
  */
-public class LockFragment extends e implements View.OnClickListener {
+public class LockFragment extends Fragment implements View.OnClickListener {
 
     private ImageView lockStatusImage;
     private ImageView searchImage;
@@ -75,7 +75,7 @@ public class LockFragment extends e implements View.OnClickListener {
      * previous values.
      */
     private void initViews(View v) {
-        mainActivity = (Main2Activity) g();
+        mainActivity = (Main2Activity) getActivity();
         if (mainActivity != null) {
             handler = mainActivity.handler;
             lockId = mainActivity.lockName;
@@ -97,13 +97,13 @@ public class LockFragment extends e implements View.OnClickListener {
         requestOptions = new com.bumptech.glide.f.b.a_2.a_3(900)
                 .a(true)
                 .a();
-        c_2.b(Objects.requireNonNull(e())).a(R.mipmap.lock_1_null)
+        c_2.b(Objects.requireNonNull(getContext())).a(R.mipmap.lock_1_null)
                 .a(com.bumptech.glide.load.d.c.c.b(requestOptions))
                 .a(lockStatusImage);
         // The label is only filled when a target device name is set. Otherwise it keeps the
         // layout's text.
         if (BleController.targetDeviceName != null) {
-            lockIdText.setText(e().getString(R.string.lockId) + "：" + BleController.targetDeviceName);
+            lockIdText.setText(getContext().getString(R.string.lockId) + "：" + BleController.targetDeviceName);
         }
     }
 
@@ -118,7 +118,7 @@ public class LockFragment extends e implements View.OnClickListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept across calls, so it is built and wired only once.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.frag_lock, container, false);
@@ -133,18 +133,18 @@ public class LockFragment extends e implements View.OnClickListener {
     }
 
     public void showLockIdDialog() {
-        Activity activity = g();
-        final EditText editText = new EditText(g());
-        AlertDialog.Builder inputDialog = new AlertDialog.Builder(g());
-        inputDialog.setTitle(e().getString(R.string.lockId)).setView(editText);
-        inputDialog.setNegativeButton(e().getString(R.string.cancel),
+        Activity activity = getActivity();
+        final EditText editText = new EditText(getActivity());
+        AlertDialog.Builder inputDialog = new AlertDialog.Builder(getActivity());
+        inputDialog.setTitle(getContext().getString(R.string.lockId)).setView(editText);
+        inputDialog.setNegativeButton(getContext().getString(R.string.cancel),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-        inputDialog.setPositiveButton(e().getString(R.string.confirm),
+        inputDialog.setPositiveButton(getContext().getString(R.string.confirm),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -165,8 +165,8 @@ public class LockFragment extends e implements View.OnClickListener {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -178,8 +178,8 @@ public class LockFragment extends e implements View.OnClickListener {
                 sendHandlerMessage(5);
                 break;
             case R.id.search:
-                intent = new Intent(e(), SearchDeviceActivity.class);
-                a(intent);
+                intent = new Intent(getContext(), SearchDeviceActivity.class);
+                startActivity(intent);
                 break;
             case R.id.textView3:
                 showLockIdDialog();
@@ -194,8 +194,8 @@ public class LockFragment extends e implements View.OnClickListener {
                         }
                     });
                 } else {
-                    intent = new Intent(e(), MoreActivity.class);
-                    a(intent);
+                    intent = new Intent(getContext(), MoreActivity.class);
+                    startActivity(intent);
                 }
                 break;
             case R.id.left_click:
@@ -220,7 +220,7 @@ public class LockFragment extends e implements View.OnClickListener {
                         }, 200);
                     }
                 };
-                intent = new Intent(e(), CaptureActivity.class);
+                intent = new Intent(getContext(), CaptureActivity.class);
                 // scanner options handed to CaptureActivity
                 com.yzq.zxinglibrary.a.a_2 config = new com.yzq.zxinglibrary.a.a_2();
                 config.c(true);
@@ -232,17 +232,17 @@ public class LockFragment extends e implements View.OnClickListener {
                 config.a(false);
                 // Options travel to the scanner as an extra under the key "zxingConfig".
                 intent.putExtra("zxingConfig", config);
-                a(intent);
+                startActivity(intent);
                 break;
         }
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         // Falls back to "" when no name is stored. This overwrites any id shown from BleController
         // or the dialog.
         String lockDeviceName = (String) MyApplication.lockPrefs.get("lock_device_name", "");
-        lockIdText.setText(e().getString(R.string.lockId) + "：" + lockDeviceName);
+        lockIdText.setText(getContext().getString(R.string.lockId) + "：" + lockDeviceName);
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.e;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import com.yzq.zxinglibrary.android.CaptureActivity;
  * Entry screen offering scan, manual entry and device search. A chosen id goes to MainActivity's
  * handler as code 100.
  */
-public class MainFragment extends e {
+public class MainFragment extends Fragment {
 
     private TextView scanButton, inputButton, searchButton;
     private TextView statusText;
@@ -79,7 +79,7 @@ public class MainFragment extends e {
                         }, 200);
                     }
                 };
-                Intent intent = new Intent(e(), CaptureActivity.class);
+                Intent intent = new Intent(getContext(), CaptureActivity.class);
                 // scanner options handed to CaptureActivity
                 com.yzq.zxinglibrary.a.a_2 config = new com.yzq.zxinglibrary.a.a_2();
                 config.c(true);
@@ -90,7 +90,7 @@ public class MainFragment extends e {
                 config.a(R.color.colorAccent);
                 config.a(false);
                 intent.putExtra("zxingConfig", config);
-                a(intent);
+                startActivity(intent);
             }
         });
         inputButton.setOnClickListener(new View.OnClickListener() {
@@ -102,14 +102,14 @@ public class MainFragment extends e {
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(e(), SearchDeviceActivity.class);
-                a(intent);
+                Intent intent = new Intent(getContext(), SearchDeviceActivity.class);
+                startActivity(intent);
             }
         });
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so the root element's layout_ attributes are not applied. A new
         // view is built on every call.
         View view = inflater.inflate(R.layout.frag_main, null);
@@ -118,18 +118,18 @@ public class MainFragment extends e {
     }
 
     public void showLockIdDialog() {
-        Activity activity = g();
-        final EditText editText = new EditText(g());
-        AlertDialog.Builder inputDialog = new AlertDialog.Builder(g());
-        inputDialog.setTitle(e().getString(R.string.lockId)).setView(editText);
-        inputDialog.setNegativeButton(e().getString(R.string.cancel),
+        Activity activity = getActivity();
+        final EditText editText = new EditText(getActivity());
+        AlertDialog.Builder inputDialog = new AlertDialog.Builder(getActivity());
+        inputDialog.setTitle(getContext().getString(R.string.lockId)).setView(editText);
+        inputDialog.setNegativeButton(getContext().getString(R.string.cancel),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-        inputDialog.setPositiveButton(e().getString(R.string.confirm),
+        inputDialog.setPositiveButton(getContext().getString(R.string.confirm),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -148,11 +148,11 @@ public class MainFragment extends e {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The cast throws if the host is not MainActivity. If the result is null, handler stays
         // null.
-        MainActivity activity = (MainActivity) g();
+        MainActivity activity = (MainActivity) getActivity();
         if (activity != null) {
             handler = activity.handler;
         }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.e;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ import com.weldera.intelligentlockuser.doc.UserAgreementActivity;
  * About screen with privacy, user agreement, version, and a second entry that sends code 1024 to
  * the host's handler.
  */
-public class usFragment extends e {
+public class usFragment extends Fragment {
 
     private ConstraintLayout editionLayout, edition2Layout;
 
@@ -45,7 +45,7 @@ public class usFragment extends e {
         privacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a(new Intent(e(), PrivacyActivity.class));
+                startActivity(new Intent(getContext(), PrivacyActivity.class));
             }
         });
         userAgreement = (TextView) v.findViewById(R.id.userAgreement);
@@ -53,20 +53,20 @@ public class usFragment extends e {
         userAgreement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a(new Intent(e(), UserAgreementActivity.class));
+                startActivity(new Intent(getContext(), UserAgreementActivity.class));
             }
         });
         editionLayout = (ConstraintLayout) v.findViewById(R.id.Edition);
         editionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a(new Intent(e(), Version.class));
+                startActivity(new Intent(getContext(), Version.class));
             }
         });
         // Any host that is not a MainActivity is cast to Main2Activity, which throws for a third
         // activity type.
-        if (g() instanceof MainActivity) {
-            MainActivity mainActivity = (MainActivity) g();
+        if (getActivity() instanceof MainActivity) {
+            MainActivity mainActivity = (MainActivity) getActivity();
             if (mainActivity != null) {
                 handler = mainActivity.handler;
             }
@@ -82,7 +82,7 @@ public class usFragment extends e {
                 }
             });
         } else {
-            Main2Activity mainActivity = (Main2Activity) g();
+            Main2Activity mainActivity = (Main2Activity) getActivity();
             if (mainActivity != null) {
                 handler = mainActivity.handler;
             }
@@ -100,7 +100,7 @@ public class usFragment extends e {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_us, container, false);
         initViews(view);
         ButterKnife.a(this, view);
@@ -109,13 +109,13 @@ public class usFragment extends e {
 
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 
