@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class SwipeRecyclerView extends RecyclerView {
-    private e itemClickListener;
+    private OnItemClickListener itemClickListener;
 
     public SwipeRecyclerView(Context context) {
         super(context);
@@ -18,14 +18,14 @@ public class SwipeRecyclerView extends RecyclerView {
         super(context, attrs);
     }
 
-    public void setOnItemClickListener(e listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }
 
     @Override
     protected void onRowBound(View itemView, int position) {
         itemView.setOnClickListener(v -> {
-            if (itemClickListener != null) itemClickListener.a(v, position);
+            if (itemClickListener != null) itemClickListener.onItemClick(v, position);
         });
     }
 }

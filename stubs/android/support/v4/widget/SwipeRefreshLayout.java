@@ -9,11 +9,11 @@ import android.widget.FrameLayout;
 
 public class SwipeRefreshLayout extends FrameLayout {
     public static final int PULL_PX = 100;
-    private b listener;
+    private OnRefreshListener listener;
     private float downY = Float.NaN;
 
-    public interface b {
-        void a();
+    public interface OnRefreshListener {
+        void onRefresh();
     }
 
     public SwipeRefreshLayout(Context context) {
@@ -24,7 +24,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setOnRefreshListener(b listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -35,7 +35,7 @@ public class SwipeRefreshLayout extends FrameLayout {
                 downY = ev.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                if (ev.getY() - downY >= PULL_PX && listener != null) listener.a();
+                if (ev.getY() - downY >= PULL_PX && listener != null) listener.onRefresh();
                 downY = Float.NaN;
                 break;
             case MotionEvent.ACTION_CANCEL:

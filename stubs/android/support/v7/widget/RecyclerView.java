@@ -13,10 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RecyclerView extends LinearLayout {
-    private a_2<?> adapter;
-    private i layoutManager;
-    private final List<h> decorations = new ArrayList<>();
-    private final u state = new u();
+    private Adapter<?> adapter;
+    private LayoutManager layoutManager;
+    private final List<ItemDecoration> decorations = new ArrayList<>();
+    private final State state = new State();
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -27,11 +27,11 @@ public class RecyclerView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public void setLayoutManager(i layoutManager) {
+    public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
     }
 
-    public void setAdapter(a_2<?> adapter) {
+    public void setAdapter(Adapter<?> adapter) {
         if (this.adapter != null && this.adapter.host == this) this.adapter.host = null;
         this.adapter = adapter;
         if (adapter != null) adapter.host = this;
@@ -39,13 +39,13 @@ public class RecyclerView extends LinearLayout {
     }
 
     /** Adds an item decoration. */
-    public void a(h decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         rebuild();
     }
 
     /** The adapter position of a row view (its index here), or -1. */
-    public int f(View child) {
+    public int getChildAdapterPosition(View child) {
         return indexOfChild(child);
     }
 
@@ -58,17 +58,17 @@ public class RecyclerView extends LinearLayout {
         if (adapter != null) fill(adapter);
     }
 
-    private <VH extends ViewHolder> void fill(a_2<VH> ad) {
-        int count = ad.a();
+    private <VH extends ViewHolder> void fill(Adapter<VH> ad) {
+        int count = ad.getItemCount();
         for (int p = 0; p < count; p++) {
-            VH holder = ad.a(this, 0);
-            ad.a(holder, p);
+            VH holder = ad.onCreateViewHolder(this, 0);
+            ad.onBindViewHolder(holder, p);
             View row = holder.itemView;
             addView(row);
             int l = 0, t = 0, r = 0, b = 0;
-            for (h d : decorations) {
+            for (ItemDecoration d : decorations) {
                 Rect out = new Rect();
-                d.a(out, row, this, state);
+                d.getItemOffsets(out, row, this, state);
                 l += out.left; t += out.top; r += out.right; b += out.bottom;
             }
             LayoutParams lp = (LayoutParams) row.getLayoutParams();
@@ -79,17 +79,17 @@ public class RecyclerView extends LinearLayout {
     }
 
     /** Adapter: count, holder making and binding. */
-    public abstract static class a_2<VH extends ViewHolder> {
+    public abstract static class Adapter<VH extends ViewHolder> {
         private RecyclerView host;
 
-        public abstract int a();
+        public abstract int getItemCount();
 
-        public abstract VH a(ViewGroup parent, int viewType);
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public abstract void a(VH holder, int position);
+        public abstract void onBindViewHolder(VH holder, int position);
 
         /** Data changed: the attached view makes its rows again. */
-        public final void c() {
+        public final void notifyDataSetChanged() {
             if (host != null) host.rebuild();
         }
     }
@@ -104,16 +104,16 @@ public class RecyclerView extends LinearLayout {
     }
 
     /** Layout manager (rows are always stacked vertically here). */
-    public abstract static class i {
+    public abstract static class LayoutManager {
     }
 
     /** Item decoration: fills the offsets around a row. */
-    public abstract static class h {
-        public void a(Rect outRect, View view, RecyclerView parent, u state) {
+    public abstract static class ItemDecoration {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
         }
     }
 
     /** State handed to decorations. */
-    public static class u {
+    public static class State {
     }
 }

@@ -30,17 +30,17 @@ import com.weldera.intelligentlockuser.util.PreferenceHelper;
 import com.inuker.bluetooth.library.a.d.c;
 import com.inuker.bluetooth.library.a.d.f;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
-import com.yanzhenjie.recyclerview.e;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-public class AddUserActivity extends BaseActivity implements View.OnClickListener, e {
+public class AddUserActivity extends BaseActivity implements View.OnClickListener, OnItemClickListener {
 
     private static String TAG = "Main2Activity";
     protected SwipeRecyclerView recyclerView;
-    protected RecyclerView.i layoutManager;
+    protected RecyclerView.LayoutManager layoutManager;
     protected BaseListAdapter adapter;
     private SwipeRefreshLayout refreshLayout;
     private PreferenceHelper prefs;
@@ -139,9 +139,9 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
             }
         }
     };
-    private SwipeRefreshLayout.b refreshListener = new SwipeRefreshLayout.b() {
+    private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
-        public void a() {
+        public void onRefresh() {
             // Pull-to-refresh restarts the whole activity after 200 ms, which empties the lists
             // and subscribes again.
             recyclerView.postDelayed(new Runnable() {
@@ -249,7 +249,7 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         // Goes through the handler as code 2. Code 1 is the parse step.
         postMessage(2, String.valueOf(position));
     }

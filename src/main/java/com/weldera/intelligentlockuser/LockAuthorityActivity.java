@@ -22,20 +22,20 @@ import com.weldera.intelligentlockuser.util.PreferenceHelper;
 import com.inuker.bluetooth.library.a.d.c;
 import com.inuker.bluetooth.library.a.d.f;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
-import com.yanzhenjie.recyclerview.e;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-public class LockAuthorityActivity extends BaseActivity implements e {
+public class LockAuthorityActivity extends BaseActivity implements OnItemClickListener {
 
     private static String logTag = "Main2Activity";
 
     private Lock lockDevice;
 
     protected SwipeRecyclerView recyclerView;
-    protected RecyclerView.i layoutManager;
+    protected RecyclerView.LayoutManager layoutManager;
     protected BaseListAdapter adapter;
     private PreferenceHelper storage;
     protected List<String> userIds = new ArrayList<>();
@@ -171,7 +171,7 @@ public class LockAuthorityActivity extends BaseActivity implements e {
     }
 
     @Override
-    public void a(View view, int i) {
+    public void onItemClick(View view, int i) {
         String validity = validities.get(i);
         String[] parts = new String[5];
         for (int n = 0; n < 5; n++) {

@@ -54,7 +54,7 @@ public class SearchDeviceActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
             });
         }
@@ -87,7 +87,7 @@ public class SearchDeviceActivity extends BaseActivity {
         deviceList.setLayoutManager(new LinearLayoutManager(this));
         // The spacing is applied as raw pixels, so the visible gap changes with screen density.
         ItemSpacingDecoration decoration = new ItemSpacingDecoration(20);
-        deviceList.a(decoration);
+        deviceList.addItemDecoration(decoration);
         deviceList.setAdapter(adapter);
 
         // The search starts only after the adapter is attached, so early results already have a
@@ -120,7 +120,7 @@ public class SearchDeviceActivity extends BaseActivity {
      * therefore one spacing, not two. With 20, the first row gets 20 above and 20 below, and every
      * later row gets 20 below.
      */
-    class ItemSpacingDecoration extends RecyclerView.h {
+    class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
         int spacing;
 
         public ItemSpacingDecoration(int spacing) {
@@ -128,13 +128,13 @@ public class SearchDeviceActivity extends BaseActivity {
         }
 
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
-            super.a(outRect, view, parent, state);
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            super.getItemOffsets(outRect, view, parent, state);
             // 设置item的下间距
             outRect.bottom = spacing;
 
             // 设置第一个item的上间距
-            int position = parent.f(view);
+            int position = parent.getChildAdapterPosition(view);
             if (position == 0) {
                 outRect.top = spacing;
             }

@@ -10,7 +10,7 @@ import java.util.List;
  * Base for list adapters that share one LayoutInflater taken from the given context. Subclasses
  * decide how items and optional subtitles are stored.
  */
-abstract public class BaseListAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.a_2<VH> {
+abstract public class BaseListAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     private LayoutInflater inflater;
 
     public BaseListAdapter(Context context) {

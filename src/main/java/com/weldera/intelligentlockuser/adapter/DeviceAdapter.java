@@ -14,7 +14,7 @@ import com.weldera.intelligentlockuser.util.MyApplication;
 
 import java.util.List;
 
-public class DeviceAdapter extends RecyclerView.a_2 {
+public class DeviceAdapter extends RecyclerView.Adapter {
     Activity activity;
     List<String> devices;
 
@@ -26,19 +26,19 @@ public class DeviceAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // devices is read directly, so it must not be null. Rows follow whatever the owning list
         // holds at the time.
         return devices.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindDevice((DeviceViewHolder) holder, position);
     }
 

@@ -18,18 +18,18 @@ public class SingleLineAdapter extends BaseListAdapter<SingleLineAdapter.SingleL
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as zero rows until setItems is called.
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public SingleLineViewHolder a(ViewGroup parent, int viewType) {
+    public SingleLineViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(SingleLineViewHolder holder, int position) {
+    public void onBindViewHolder(SingleLineViewHolder holder, int position) {
         bindItem(holder, position);
     }
 
@@ -42,7 +42,7 @@ public class SingleLineAdapter extends BaseListAdapter<SingleLineAdapter.SingleL
         // The caller's list is kept by reference, so later changes to it show after the next
         // refresh.
         this.items = items;
-        super.c();
+        super.notifyDataSetChanged();
     }
 
     @Override

@@ -19,19 +19,19 @@ public class TwoLineAdapter extends BaseListAdapter<TwoLineAdapter.TwoLineViewHo
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as zero rows, so the adapter can be attached before setItems is
         // called.
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public TwoLineViewHolder a(ViewGroup parent, int viewType) {
+    public TwoLineViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(TwoLineViewHolder holder, int position) {
+    public void onBindViewHolder(TwoLineViewHolder holder, int position) {
         bindItem(holder, position);
     }
 
@@ -54,14 +54,14 @@ public class TwoLineAdapter extends BaseListAdapter<TwoLineAdapter.TwoLineViewHo
         // Subtitles from an earlier setItemsWithSubtitles call are cleared, so stale second lines
         // are not shown.
         this.subItems = null;
-        super.c();
+        super.notifyDataSetChanged();
     }
 
     @Override
     public void setItemsWithSubtitles(List items, List subtitles) {
         this.items = items;
         this.subItems = subtitles;
-        super.c();
+        super.notifyDataSetChanged();
     }
 
     public TwoLineAdapter.TwoLineViewHolder createHolder(ViewGroup parent, int viewType) {
