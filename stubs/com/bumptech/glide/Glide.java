@@ -1,10 +1,10 @@
-// Stand-in for the image-loading library's Glide (kept name): the shrunk entry c under its long name.
+// Stand-in for the image-loading library's Glide: starts requests for a context.
 package com.bumptech.glide;
 
 import android.content.Context;
 
-public class Glide extends c_2 {
+public class Glide {
     public static RequestManager with(Context context) {
-        return b(context);
+        return new RequestManager(context);
     }
 }

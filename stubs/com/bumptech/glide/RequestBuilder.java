@@ -6,33 +6,25 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.b.e;
+import com.bumptech.glide.request.transition.TransitionFactory;
 
 public class RequestBuilder {
     private final Context context;
     private final int resId;
-    private e<? super Drawable> transition;
+    private TransitionFactory<? super Drawable> transition;
 
     RequestBuilder(Context context, int resId) {
         this.context = context;
         this.resId = resId;
     }
 
-    public RequestBuilder a(k<?, ? super Drawable> options) {
-        transition = options.transition;
+    public RequestBuilder transition(TransitionOptions<?, ? super Drawable> options) {
+        transition = options.factory;
         return this;
     }
 
-    public RequestBuilder transition(k<?, ? super Drawable> options) {
-        return a(options);
-    }
-
-    public void a(ImageView view) {
-        Drawable d = context.getDrawable(resId);
-        if (transition != null) transition.a(d, view); else view.setImageDrawable(d);
-    }
-
     public void into(ImageView view) {
-        a(view);
+        Drawable d = context.getDrawable(resId);
+        if (transition != null) transition.transition(d, view); else view.setImageDrawable(d);
     }
 }

@@ -10,11 +10,7 @@ public class RequestManager {
         this.context = context;
     }
 
-    public RequestBuilder a(int resId) {
-        return new RequestBuilder(context, resId);
-    }
-
     public RequestBuilder load(int resId) {
-        return a(resId);
+        return new RequestBuilder(context, resId);
     }
 }

@@ -1,21 +1,47 @@
-// Stand-in for the image-loading library's DrawableCrossFadeFactory (kept name): the shrunk
-// factory a under its long name.
+// Stand-in for the image-loading library's DrawableCrossFadeFactory, with its builder: a framework
+// TransitionDrawable from the view's current drawable.
 package com.bumptech.glide.request.transition;
 
-import com.bumptech.glide.f.b.a_2;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.widget.ImageView;
 
-public class DrawableCrossFadeFactory extends a_2 {
+public class DrawableCrossFadeFactory implements TransitionFactory<Drawable> {
+    private final int duration;
+    private final boolean crossFade;
+
     protected DrawableCrossFadeFactory(int duration, boolean crossFade) {
-        super(duration, crossFade);
+        this.duration = duration;
+        this.crossFade = crossFade;
     }
 
-    public static class Builder extends a_2.a_3 {
+    @Override
+    public void transition(Drawable resource, ImageView view) {
+        Drawable from = view.getDrawable();
+        if (from instanceof TransitionDrawable) {
+            TransitionDrawable t = (TransitionDrawable) from;
+            from = t.getDrawable(t.getNumberOfLayers() - 1);
+        }
+        if (from == null) from = new ColorDrawable(Color.TRANSPARENT);
+        TransitionDrawable fade = new TransitionDrawable(new Drawable[]{from, resource});
+        fade.setCrossFadeEnabled(crossFade);
+        view.setImageDrawable(fade);
+        fade.startTransition(duration);
+    }
+
+    public static class Builder {
+        private final int duration;
+        private boolean crossFade;
+
         public Builder(int durationMs) {
-            super(durationMs);
+            duration = durationMs;
         }
 
-        public Builder setCrossFadeEnabled(boolean enabled) {
-            a(enabled);
+        /** Whether the old drawable fades out while the new one fades in. */
+        public Builder setCrossFadeEnabled(boolean crossFadeEnabled) {
+            crossFade = crossFadeEnabled;
             return this;
         }
 

@@ -16,7 +16,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.weldera.intelligentlockuser.Main2Activity;
 import com.weldera.intelligentlockuser.MoreActivity;
 import com.weldera.intelligentlockuser.R;
@@ -40,7 +42,7 @@ public class LockFragment extends Fragment implements View.OnClickListener {
 
     Main2Activity mainActivity;
 
-    private com.bumptech.glide.f.b.a_2 requestOptions;
+    private DrawableCrossFadeFactory crossFadeFactory;
 
     private static String activityClassName = "Main2Activity";
     private Handler handler;
@@ -94,12 +96,12 @@ public class LockFragment extends Fragment implements View.OnClickListener {
         rightClickLayout.setOnClickListener(this);
         searchImage.setOnClickListener(this);
         lockStatusImage.setOnClickListener(this);
-        requestOptions = new com.bumptech.glide.f.b.a_2.a_3(900)
-                .a(true)
-                .a();
-        c_2.b(Objects.requireNonNull(getContext())).a(R.mipmap.lock_1_null)
-                .a(com.bumptech.glide.load.d.c.c.b(requestOptions))
-                .a(lockStatusImage);
+        crossFadeFactory = new DrawableCrossFadeFactory.Builder(900)
+                .setCrossFadeEnabled(true)
+                .build();
+        Glide.with(Objects.requireNonNull(getContext())).load(R.mipmap.lock_1_null)
+                .transition(DrawableTransitionOptions.with(crossFadeFactory))
+                .into(lockStatusImage);
         // The label is only filled when a target device name is set. Otherwise it keeps the
         // layout's text.
         if (BleController.targetDeviceName != null) {

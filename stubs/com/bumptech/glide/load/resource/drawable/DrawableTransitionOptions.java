@@ -3,11 +3,17 @@ package com.bumptech.glide.load.resource.drawable;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.request.transition.TransitionFactory;
 
-public class DrawableTransitionOptions extends k<DrawableTransitionOptions, Drawable> {
+public final class DrawableTransitionOptions extends TransitionOptions<DrawableTransitionOptions, Drawable> {
+    public static DrawableTransitionOptions with(TransitionFactory<Drawable> transition) {
+        // Each call passes the given transition to a new instance.
+        return new DrawableTransitionOptions().transition(transition);
+    }
+
     public static DrawableTransitionOptions withCrossFade(DrawableCrossFadeFactory factory) {
-        return new DrawableTransitionOptions().a(factory);
+        return with(factory);
     }
 }
