@@ -13,16 +13,16 @@ public final class ButterKnife {
     }
 
     /** Binds an activity; the source is its window's decor view. */
-    public static Unbinder a(Activity target) {
-        return a(target, target.getWindow().getDecorView());
+    public static Unbinder bind(Activity target) {
+        return bind(target, target.getWindow().getDecorView());
     }
 
     /** Binds a view into itself. */
     public static Unbinder bind(View target) {
-        return a(target, target);
+        return bind(target, target);
     }
 
-    public static Unbinder a(Object target, View source) {
+    public static Unbinder bind(Object target, View source) {
         for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
             Class<?> binding;
             try {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.weldera.intelligentlockuser.R;
 
@@ -17,7 +17,7 @@ public class UserAgreementActivity_ViewBinding implements Unbinder {
     public UserAgreementActivity_ViewBinding(UserAgreementActivity target, View source) {
         this.target = target;
 
-        target.webview = b.a(source, R.id.webview, "field 'webview'", WebView.class);
+        target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
     }
 
     @Override

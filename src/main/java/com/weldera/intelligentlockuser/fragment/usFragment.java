@@ -37,7 +37,7 @@ public class usFragment extends Fragment {
     TextView userAgreement;
 
     /**
-     * The fields are looked up directly here, so they are already set before ButterKnife.a runs.
+     * The fields are looked up directly here, so they are already set before ButterKnife.bind runs.
      */
     private void initViews(View v) {
         privacy = (TextView) v.findViewById(R.id.privacy);
@@ -103,7 +103,7 @@ public class usFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_us, container, false);
         initViews(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 

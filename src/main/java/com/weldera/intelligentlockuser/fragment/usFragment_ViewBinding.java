@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.weldera.intelligentlockuser.R;
 
@@ -16,8 +17,8 @@ public class usFragment_ViewBinding implements Unbinder {
     public usFragment_ViewBinding(usFragment target, View source) {
         this.target = target;
 
-        target.privacy = butterknife.a.b.a(source, R.id.privacy, "field 'privacy'", TextView.class);
-        target.userAgreement = butterknife.a.b.a(source, R.id.userAgreement, "field 'userAgreement'", TextView.class);
+        target.privacy = Utils.findRequiredViewAsType(source, R.id.privacy, "field 'privacy'", TextView.class);
+        target.userAgreement = Utils.findRequiredViewAsType(source, R.id.userAgreement, "field 'userAgreement'", TextView.class);
     }
 
     @Override
