@@ -7,13 +7,13 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lxj.xpopup.b.d;
-import com.lxj.xpopup.e.c;
+import com.lxj.xpopup.core.CenterPopupView;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-public class ConfirmPopupView extends d {
+public class ConfirmPopupView extends CenterPopupView {
     private final Button cancel, confirm;
 
-    public ConfirmPopupView(Context context, String title, String content, c listener) {
+    public ConfirmPopupView(Context context, String title, String content, OnConfirmListener listener) {
         super(context);
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
@@ -27,12 +27,12 @@ public class ConfirmPopupView extends d {
         LinearLayout row = new LinearLayout(context);
         cancel = new Button(context);
         cancel.setText("Cancel");
-        cancel.setOnClickListener(v -> o());
+        cancel.setOnClickListener(v -> dismiss());
         confirm = new Button(context);
         confirm.setText("OK");
         confirm.setOnClickListener(v -> {
-            if (listener != null) listener.a();
-            o();
+            if (listener != null) listener.onConfirm();
+            dismiss();
         });
         row.addView(cancel);
         row.addView(confirm);
@@ -43,13 +43,13 @@ public class ConfirmPopupView extends d {
     }
 
     /** Sets the cancel button's text. */
-    public ConfirmPopupView a(String text) {
+    public ConfirmPopupView setCancelText(String text) {
         cancel.setText(text);
         return this;
     }
 
     /** Sets the confirm button's text. */
-    public ConfirmPopupView b(String text) {
+    public ConfirmPopupView setConfirmText(String text) {
         confirm.setText(text);
         return this;
     }

@@ -1,14 +1,6 @@
-// Stand-in for the popup library's OnConfirmListener (kept name): the shrunk callback c under its
-// long name; a() hands on to onConfirm().
+// Stand-in for the popup library's OnConfirmListener: what a confirm popup's confirm button calls.
 package com.lxj.xpopup.interfaces;
 
-import com.lxj.xpopup.e.c;
-
-public interface OnConfirmListener extends c {
+public interface OnConfirmListener {
     void onConfirm();
-
-    @Override
-    default void a() {
-        onConfirm();
-    }
 }

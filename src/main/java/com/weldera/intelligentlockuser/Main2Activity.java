@@ -225,9 +225,9 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
                         BleController.reconnect();
                     }
                 })
-                .b(getString(R.string.reconnect))
-                .a(getString(R.string.cancel))
-                .g();
+                .setConfirmText(getString(R.string.reconnect))
+                .setCancelText(getString(R.string.cancel))
+                .show();
     }
 
     private void sendAuthentication() {

@@ -22,7 +22,7 @@ import com.weldera.intelligentlockuser.fragment.usFragment;
 import com.weldera.intelligentlockuser.toast.ToastProtection;
 import com.weldera.intelligentlockuser.util.BluetoothClientHolder;
 import com.weldera.intelligentlockuser.util.MyApplication;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.XPopup;
 import com.next.easynavigation.view.EasyNavigationBar;
 
 import java.util.ArrayList;
@@ -152,11 +152,10 @@ public class MainActivity extends BaseActivity{
                             initBluetooth();
                         }
                     });
-            b_2.a_2 Builder = new b_2.a_2(this);
-            Builder
+            new XPopup.Builder(this)
                     .a(false)
-                    .a(toastProtection)
-                    .g();
+                    .asCustom(toastProtection)
+                    .show();
         }
         else
         {

@@ -15,8 +15,8 @@ import com.weldera.intelligentlockuser.util.LocationUtil;
 import com.inuker.bluetooth.library.d.g;
 import com.inuker.bluetooth.library.d.h;
 import com.inuker.bluetooth.library.e.a_2;
-import com.lxj.xpopup.b_2;
-import com.lxj.xpopup.e.c;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,13 +101,13 @@ public class SearchDeviceActivity extends BaseActivity {
         // This check runs on every resume. If location is still off after returning from settings,
         // the prompt shows again.
         if (!LocationUtil.isLocationEnabled(this)) {
-            new b_2.a_2(this).a(getString(R.string.tipsTitle), getString(R.string.needGPS), new c() {
+            new XPopup.Builder(this).asConfirm(getString(R.string.tipsTitle), getString(R.string.needGPS), new OnConfirmListener() {
                 @Override
-                public void a() {
+                public void onConfirm() {
                     Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     SearchDeviceActivity.this.startActivity(intent);
                 }
-            }).a(getString(R.string.cancel)).b(getString(R.string.confirm)).g();
+            }).setCancelText(getString(R.string.cancel)).setConfirmText(getString(R.string.confirm)).show();
         }
     }
 

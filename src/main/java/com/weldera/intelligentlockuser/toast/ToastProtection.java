@@ -13,13 +13,13 @@ import com.weldera.intelligentlockuser.R;
 import com.weldera.intelligentlockuser.doc.PrivacyActivity;
 import com.weldera.intelligentlockuser.doc.UserAgreementActivity;
 import com.weldera.intelligentlockuser.util.MyApplication;
-import com.lxj.xpopup.b.d;
+import com.lxj.xpopup.core.CenterPopupView;
 
 /**
  * Consent popup using the toast_protection_pupop layout; links open the agreement and privacy
  * screens.
  */
-public class ToastProtection extends d {
+public class ToastProtection extends CenterPopupView {
     @BindView(R.id.userAgreement)
     TextView userAgreement;
     @BindView(R.id.privacy)
@@ -49,29 +49,29 @@ public class ToastProtection extends d {
     }
 
     /**
-     * Fields and click handlers stay unbound until ButterKnife.bind runs here, after super.a().
+     * Fields and click handlers stay unbound until ButterKnife.bind runs here, after super.onCreate().
      */
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         ButterKnife.bind(this);
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onShow() {
+        super.onShow();
     }
 
 
     @OnClick(R.id.confirm)
     public void clickConfirm() {
-        // Only a ticked box stores isFirst as false, notifies the listener and calls o();
+        // Only a ticked box stores isFirst as false, notifies the listener and calls dismiss();
         // otherwise the popup stays open and a toast asks for consent.
         if (privacyCheckBox.isChecked()) {
             MyApplication.settingPrefs.put("isFirst", false);
-            // A null listener is allowed; the flag is still stored and o() still runs.
+            // A null listener is allowed; the flag is still stored and dismiss() still runs.
             if (listener != null) listener.onConfirm();
-            o();
+            dismiss();
 
         } else MyApplication.showShortToast("请先勾选同意用户协议与隐私政策");
     }

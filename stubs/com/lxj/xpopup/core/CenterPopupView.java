@@ -1,6 +1,6 @@
-// Stand-in for the popup library's centre popup (shrunk name d): a FrameLayout shown as the
-// content of a framework Dialog.
-package com.lxj.xpopup.b;
+// Stand-in for the popup library's CenterPopupView: a FrameLayout shown as the content of a
+// framework Dialog.
+package com.lxj.xpopup.core;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -9,26 +9,26 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-public class d extends FrameLayout {
+public class CenterPopupView extends FrameLayout {
     private Dialog dialog;
     private boolean dismissible = true;
     private boolean built;
 
-    public d(Context context) {
+    public CenterPopupView(Context context) {
         super(context);
     }
 
-    /** Layout put into this popup before a() (0: none). */
+    /** Layout put into this popup before onCreate() (0: none). */
     protected int getImplLayoutId() {
         return 0;
     }
 
     /** Called once the layout is in. */
-    protected void a() {
+    protected void onCreate() {
     }
 
     /** Called once shown. */
-    protected void b() {
+    protected void onShow() {
     }
 
     /** Whether a tap outside or back closes it (set by the builder). */
@@ -37,12 +37,12 @@ public class d extends FrameLayout {
     }
 
     /** Shows it in a framework Dialog. */
-    public void g() {
+    public void show() {
         if (!built) {
             built = true;
             int layout = getImplLayoutId();
             if (layout != 0) LayoutInflater.from(getContext()).inflate(layout, this, true);
-            a();
+            onCreate();
         }
         if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
         dialog = new Dialog(getContext());
@@ -51,11 +51,11 @@ public class d extends FrameLayout {
         dialog.setCancelable(dismissible);
         dialog.setCanceledOnTouchOutside(dismissible);
         dialog.show();
-        b();
+        onShow();
     }
 
     /** Dismisses it. */
-    public void o() {
+    public void dismiss() {
         if (dialog != null) dialog.dismiss();
     }
 }
