@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.next.easynavigation.constant.Anim;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +31,7 @@ public class EasyNavigationBar extends LinearLayout {
     private final List<Fragment> fragments = new ArrayList<>();
     private FragmentManager manager;
     private boolean optionA, optionB; // kept; they change nothing in this stand-in
-    private com.next.easynavigation.b.a_2 anim;
+    private Anim anim;
     private int iconSizeDp = 24, textSizeSp = 12;
     private LinearLayout tabRow;
 
@@ -42,25 +44,25 @@ public class EasyNavigationBar extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public EasyNavigationBar a(String[] titles) { this.titles = titles; return this; }
+    public EasyNavigationBar titleItems(String[] titles) { this.titles = titles; return this; }
 
-    public EasyNavigationBar a(int[] selectedIcons) { this.selectedIcons = selectedIcons; return this; }
+    public EasyNavigationBar selectIconItems(int[] selectedIcons) { this.selectedIcons = selectedIcons; return this; }
 
-    public EasyNavigationBar b(int[] normalIcons) { this.normalIcons = normalIcons; return this; }
+    public EasyNavigationBar normalIconItems(int[] normalIcons) { this.normalIcons = normalIcons; return this; }
 
-    public EasyNavigationBar a(List<? extends Fragment> fragments) {
+    public EasyNavigationBar fragmentList(List<? extends Fragment> fragments) {
         this.fragments.clear();
         this.fragments.addAll(fragments);
         return this;
     }
 
-    public EasyNavigationBar a(FragmentManager manager) { this.manager = manager; return this; }
+    public EasyNavigationBar fragmentManager(FragmentManager manager) { this.manager = manager; return this; }
 
     public EasyNavigationBar a(boolean option) { optionA = option; return this; }
 
     public EasyNavigationBar b(boolean option) { optionB = option; return this; }
 
-    public EasyNavigationBar a(com.next.easynavigation.b.a_2 anim) { this.anim = anim; return this; }
+    public EasyNavigationBar anim(Anim anim) { this.anim = anim; return this; }
 
     /** Tab icon size in dp. */
     public EasyNavigationBar b(int dp) { iconSizeDp = dp; return this; }
@@ -73,7 +75,7 @@ public class EasyNavigationBar extends LinearLayout {
     }
 
     /** Builds the content area and tabs and puts the fragments in, showing tab 0. */
-    public EasyNavigationBar a() {
+    public EasyNavigationBar build() {
         removeAllViews();
         FrameLayout content = new FrameLayout(getContext());
         content.setId(CONTENT_ID);
@@ -126,7 +128,7 @@ public class EasyNavigationBar extends LinearLayout {
             ImageView icon = (ImageView) ((LinearLayout) tabRow.getChildAt(t)).getChildAt(0);
             int[] set = t == index ? selectedIcons : normalIcons;
             if (t < set.length) icon.setImageResource(set[t]);
-            if (t == index && tapped && anim == com.next.easynavigation.b.a_2.ZoomIn) {
+            if (t == index && tapped && anim == Anim.ZoomIn) {
                 Animation zoom = new ScaleAnimation(0.7f, 1f, 0.7f, 1f,
                         Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 zoom.setDuration(200);

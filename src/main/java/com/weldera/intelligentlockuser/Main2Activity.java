@@ -39,6 +39,7 @@ import com.weldera.intelligentlockuser.util.PacketParser;
 import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.next.easynavigation.constant.Anim;
 import com.next.easynavigation.view.EasyNavigationBar;
 
 import java.io.UnsupportedEncodingException;
@@ -81,17 +82,17 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
         navigationBar = findViewById(R.id.navigationBar);
         fragments.add(new LockFragment());
         fragments.add(new usFragment());
-        navigationBar.a(tabTitles)
-                .a(tabIconsSelected)
-                .b(tabIcons)
-                .a(fragments)
-                .a(getSupportFragmentManager())
+        navigationBar.titleItems(tabTitles)
+                .selectIconItems(tabIconsSelected)
+                .normalIconItems(tabIcons)
+                .fragmentList(fragments)
+                .fragmentManager(getSupportFragmentManager())
                 .a(true)
                 .b(true)
-                .a(com.next.easynavigation.b.a_2.ZoomIn)
+                .anim(Anim.ZoomIn)
                 .b(32)
                 .a(1)
-                .a();
+                .build();
 
         // 初始化蓝牙
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();

@@ -23,6 +23,7 @@ import com.weldera.intelligentlockuser.toast.ToastProtection;
 import com.weldera.intelligentlockuser.util.BluetoothClientHolder;
 import com.weldera.intelligentlockuser.util.MyApplication;
 import com.lxj.xpopup.XPopup;
+import com.next.easynavigation.constant.Anim;
 import com.next.easynavigation.view.EasyNavigationBar;
 
 import java.util.ArrayList;
@@ -130,17 +131,17 @@ public class MainActivity extends BaseActivity{
         fragments.add(new MainFragment());
         fragments.add(new usFragment());
 
-        navigationBar.a(tabNames)
-                .a(tabSelectedIcons)
-                .b(tabIcons)
-                .a(fragments)
-                .a(getSupportFragmentManager())
+        navigationBar.titleItems(tabNames)
+                .selectIconItems(tabSelectedIcons)
+                .normalIconItems(tabIcons)
+                .fragmentList(fragments)
+                .fragmentManager(getSupportFragmentManager())
                 .a(true)
                 .b(true)
-                .a(com.next.easynavigation.b.a_2.ZoomIn)
+                .anim(Anim.ZoomIn)
                 .b(32)
                 .a(1)
-                .a();
+                .build();
 
         if((Boolean)MyApplication.settingPrefs.get("isFirst", true))
         {
