@@ -4,8 +4,16 @@ package com.inuker.bluetooth.library;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import com.inuker.bluetooth.library.d.g;
-import com.inuker.bluetooth.library.d.h;
+import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener;
+import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
+import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
+import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
+import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
+import com.inuker.bluetooth.library.model.BleGattProfile;
+import com.inuker.bluetooth.library.search.SearchRequest;
+import com.inuker.bluetooth.library.search.SearchResult;
+import com.inuker.bluetooth.library.search.response.SearchResponse;
+import com.inuker.bluetooth.library.utils.BluetoothLog;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -18,7 +26,7 @@ import standin.LockDevice;
 public class BluetoothClient {
     private final Context context;
     private final Map<String, Link> links = new HashMap<>();
-    private final Map<String, List<com.inuker.bluetooth.library.a.a.a_2>> status = new HashMap<>();
+    private final Map<String, List<BleConnectStatusListener>> status = new HashMap<>();
     private Search search;
 
     public BluetoothClient(Context context) { this.context = context; }
@@ -27,24 +35,24 @@ public class BluetoothClient {
     private final class Link implements Consumer<byte[]> {
         final String mac;
         final LockDevice lock;
-        final Map<String, List<com.inuker.bluetooth.library.a.d.c>> subs = new HashMap<>();
+        final Map<String, List<BleNotifyResponse>> subs = new HashMap<>();
 
         Link(String mac, LockDevice lock) { this.mac = mac; this.lock = lock; }
 
         @Override
         public void accept(byte[] piece) {
             post(() -> {
-                List<com.inuker.bluetooth.library.a.d.c> l = subs.get(key(LockDevice.SERVICE, LockDevice.NOTIFY));
-                if (l != null) for (com.inuker.bluetooth.library.a.d.c r : new ArrayList<>(l)) r.a(LockDevice.SERVICE, LockDevice.NOTIFY, piece.clone());
+                List<BleNotifyResponse> l = subs.get(key(LockDevice.SERVICE, LockDevice.NOTIFY));
+                if (l != null) for (BleNotifyResponse r : new ArrayList<>(l)) r.onNotify(LockDevice.SERVICE, LockDevice.NOTIFY, piece.clone());
             });
         }
     }
 
     private static final class Search {
         final Handler h = new Handler(Looper.getMainLooper());
-        final com.inuker.bluetooth.library.d.c.b rsp;
+        final SearchResponse rsp;
 
-        Search(com.inuker.bluetooth.library.d.c.b rsp) { this.rsp = rsp; }
+        Search(SearchResponse rsp) { this.rsp = rsp; }
     }
 
     private static void post(Runnable r) { new Handler(Looper.getMainLooper()).post(r); }
@@ -56,67 +64,67 @@ public class BluetoothClient {
     private Link live(String mac) { return mac == null ? null : links.get(norm(mac)); }
 
     /** Subscribes to notifications on a live link. */
-    public void a(String mac, UUID service, UUID character, com.inuker.bluetooth.library.a.d.c rsp) {
+    public void notify(String mac, UUID service, UUID character, BleNotifyResponse rsp) {
         Link l = live(mac);
         if (l != null) {
-            List<com.inuker.bluetooth.library.a.d.c> list = l.subs.computeIfAbsent(key(service, character), k -> new ArrayList<>());
+            List<BleNotifyResponse> list = l.subs.computeIfAbsent(key(service, character), k -> new ArrayList<>());
             if (!list.contains(rsp)) list.add(rsp);
         }
         int code = l != null ? 0 : -1;
-        post(() -> rsp.a(code));
+        post(() -> rsp.onResponse(code));
     }
 
     /** Takes this notify listener off a live link; the others stay. */
-    public void b(String mac, UUID service, UUID character, com.inuker.bluetooth.library.a.d.c rsp) {
+    public void unnotify(String mac, UUID service, UUID character, BleNotifyResponse rsp) {
         Link l = live(mac);
-        List<com.inuker.bluetooth.library.a.d.c> list = l == null ? null : l.subs.get(key(service, character));
+        List<BleNotifyResponse> list = l == null ? null : l.subs.get(key(service, character));
         if (list != null) list.remove(rsp);
     }
 
     /** Writes; only the lock's write characteristic on a live link takes frames. */
-    public void a(String mac, UUID service, UUID character, byte[] value, com.inuker.bluetooth.library.a.d.f rsp) {
+    public void write(String mac, UUID service, UUID character, byte[] value, BleWriteResponse rsp) {
         Link l = live(mac);
         boolean ok = l != null && value != null && LockDevice.SERVICE.equals(service) && LockDevice.WRITE.equals(character);
-        if (rsp != null) post(() -> rsp.a(ok ? 0 : -1));
+        if (rsp != null) post(() -> rsp.onResponse(ok ? 0 : -1));
         if (ok) l.lock.receive(value.clone());
     }
 
     /** Link status: 2 connected, 0 otherwise. */
-    public int b(String mac) { return live(mac) != null ? 2 : 0; }
+    public int getConnectStatus(String mac) { return live(mac) != null ? 2 : 0; }
 
     /** Searches for locks in range; a new search replaces (cancels) a running one. */
-    public void a(g request, com.inuker.bluetooth.library.d.c.b rsp) {
+    public void search(SearchRequest request, SearchResponse rsp) {
         stopSearch();
         Search s = new Search(rsp);
         search = s;
-        s.h.post(() -> rsp.a());
-        for (LockDevice lock : LockDevice.all()) s.h.post(() -> { if (lock.inRange) rsp.a(new h(lock)); });
-        s.h.postDelayed(() -> { if (search == s) search = null; rsp.b(); }, request.duration);
+        s.h.post(() -> rsp.onSearchStarted());
+        for (LockDevice lock : LockDevice.all()) s.h.post(() -> { if (lock.inRange) rsp.onDeviceFounded(new SearchResult(lock)); });
+        s.h.postDelayed(() -> { if (search == s) search = null; rsp.onSearchStopped(); }, request.duration);
     }
 
-    public void a() { stopSearch(); }
-
-    public void b() { stopSearch(); }
-
-    private void stopSearch() {
+    /** Stops a running search; it reports itself cancelled. */
+    public void stopSearch() {
         Search s = search;
         if (s == null) return;
         search = null;
         s.h.removeCallbacksAndMessages(null);
-        post(() -> s.rsp.c());
+        post(() -> s.rsp.onSearchCanceled());
     }
 
-    public void a(String mac, com.inuker.bluetooth.library.a.a.a_2 listener) {
+    /** Called before the app opens a remembered lock; here it stops a running search too. */
+    public void b() { stopSearch(); }
+
+    public void registerConnectStatusListener(String mac, BleConnectStatusListener listener) {
         if (mac != null && listener != null) status.computeIfAbsent(norm(mac), k -> new ArrayList<>()).add(listener);
     }
 
-    public void b(String mac, com.inuker.bluetooth.library.a.a.a_2 listener) {
-        List<com.inuker.bluetooth.library.a.a.a_2> l = mac == null ? null : status.get(norm(mac));
+    public void unregisterConnectStatusListener(String mac, BleConnectStatusListener listener) {
+        List<BleConnectStatusListener> l = mac == null ? null : status.get(norm(mac));
         if (l != null) l.remove(listener);
     }
 
     /** Ends the link to mac, if any. */
-    public void a(String mac) { if (mac != null) end(links.get(norm(mac))); }
+    public void disconnect(String mac) { if (mac != null) end(links.get(norm(mac))); }
 
     private void end(Link l) {
         if (l == null || links.get(norm(l.mac)) != l) return;
@@ -124,32 +132,32 @@ public class BluetoothClient {
         l.subs.clear();
         l.lock.unlink(l);
         post(() -> {
-            List<com.inuker.bluetooth.library.a.a.a_2> ls = status.get(norm(l.mac));
-            if (ls != null) for (com.inuker.bluetooth.library.a.a.a_2 s : new ArrayList<>(ls)) s.a(l.mac, 32);
+            List<BleConnectStatusListener> ls = status.get(norm(l.mac));
+            if (ls != null) for (BleConnectStatusListener s : new ArrayList<>(ls)) s.onConnectStatusChanged(l.mac, 32);
         });
     }
 
     /** Connects to the lock in range with this MAC, trying 1 + the options' retries times. */
-    public void a(String mac, com.inuker.bluetooth.library.a.b.a_2 options, com.inuker.bluetooth.library.a.d.a_2 rsp) {
-        a(mac);
+    public void connect(String mac, BleConnectOptions options, BleConnectResponse rsp) {
+        disconnect(mac);
         int tries = 1 + (options == null ? 0 : Math.max(0, options.connectRetry));
         post(() -> {
             LockDevice lock = null;
             for (int i = 1; i <= tries && lock == null; i++) {
-                com.inuker.bluetooth.library.e.a_2.c("connect " + mac + " attempt " + i + "/" + tries);
+                BluetoothLog.v("connect " + mac + " attempt " + i + "/" + tries);
                 lock = LockDevice.byMac(mac);
                 if (lock != null && !lock.inRange) lock = null;
             }
-            if (lock == null) { rsp.a(-1, null); return; }
-            a(mac);
+            if (lock == null) { rsp.onResponse(-1, null); return; }
+            disconnect(mac);
             Link l = new Link(mac, lock);
             links.put(norm(mac), l);
             lock.link(l, () -> end(l));
-            rsp.a(0, new com.inuker.bluetooth.library.b.c(Map.of(LockDevice.SERVICE, List.of(LockDevice.NOTIFY, LockDevice.WRITE))));
+            rsp.onResponse(0, new BleGattProfile(Map.of(LockDevice.SERVICE, List.of(LockDevice.NOTIFY, LockDevice.WRITE))));
         });
     }
 
-    /** Drops what the client keeps for mac: its notify and status listeners. */
+    /** Called after a failed link: drops what the client keeps for mac, its notify and status listeners. */
     public void c(String mac) {
         if (mac == null) return;
         status.remove(norm(mac));

@@ -27,8 +27,8 @@ import com.weldera.intelligentlockuser.adapter.TwoLineAdapter;
 import com.weldera.intelligentlockuser.util.BluetoothClientHolder;
 import com.weldera.intelligentlockuser.util.HexUtils;
 import com.weldera.intelligentlockuser.util.PreferenceHelper;
-import com.inuker.bluetooth.library.a.d.c;
-import com.inuker.bluetooth.library.a.d.f;
+import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
+import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.yanzhenjie.recyclerview.OnItemClickListener;
 
@@ -54,7 +54,7 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
     protected ImageView addUserInterImage;
     private int selectedPosition;
     private boolean lastFrame;
-    private c notifyListener;
+    private BleNotifyResponse notifyListener;
 
     private void postMessage(final int what, final String text) {
         Message msg = new Message();
@@ -173,13 +173,13 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
         receivedHex = "";
 
         // subscribed before the request goes out, so no early reply is missed
-        BluetoothClientHolder.getClient().a(lockMac, serviceUuid, notifyUuid, notifyListener = new c() {
+        BluetoothClientHolder.getClient().notify(lockMac, serviceUuid, notifyUuid, notifyListener = new BleNotifyResponse() {
             @Override
-            public void a(int code) {
+            public void onResponse(int code) {
             }
 
             @Override
-            public void a(UUID service, UUID character, byte[] value) {
+            public void onNotify(UUID service, UUID character, byte[] value) {
                 // the payload carries user passwords, so only the event is logged
                 Log.v(TAG, "notification received");
                 // Frames starting with these two headers lose their first 12 hex characters (6
@@ -199,9 +199,9 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         });
-        BluetoothClientHolder.getClient().a(lockMac, serviceUuid, writeUuid, HexUtils.hexToBytes("f56c00005fc0"), new f() {
+        BluetoothClientHolder.getClient().write(lockMac, serviceUuid, writeUuid, HexUtils.hexToBytes("f56c00005fc0"), new BleWriteResponse() {
             @Override
-            public void a(int code) {
+            public void onResponse(int code) {
                 showLoading();
             }
         });
@@ -304,7 +304,7 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
-        BluetoothClientHolder.getClient().b(lockMac, serviceUuid, notifyUuid, notifyListener);
+        BluetoothClientHolder.getClient().unnotify(lockMac, serviceUuid, notifyUuid, notifyListener);
         super.onDestroy();
     }
 

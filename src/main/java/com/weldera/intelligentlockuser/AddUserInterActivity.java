@@ -13,7 +13,7 @@ import com.weldera.intelligentlockuser.util.HexUtils;
 import com.weldera.intelligentlockuser.util.MyApplication;
 import com.weldera.intelligentlockuser.util.PacketBuilder;
 import com.weldera.intelligentlockuser.util.PacketParser;
-import com.inuker.bluetooth.library.a.d.c;
+import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
 
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -24,7 +24,7 @@ import java.util.UUID;
  */
 public class AddUserInterActivity extends BaseActivity implements View.OnClickListener {
     private EditText phoneText, passwordText, validityText;
-    private c notifyListener;
+    private BleNotifyResponse notifyListener;
 
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler() {
@@ -44,13 +44,13 @@ public class AddUserInterActivity extends BaseActivity implements View.OnClickLi
     };
 
     public void subscribeResponses() {
-        BluetoothClientHolder.getClient().a(BleController.connectedMac, BleController.serviceUuid, BleController.notifyUuid, notifyListener = new c() {
+        BluetoothClientHolder.getClient().notify(BleController.connectedMac, BleController.serviceUuid, BleController.notifyUuid, notifyListener = new BleNotifyResponse() {
             @Override
-            public void a(int i) {
+            public void onResponse(int i) {
             }
 
             @Override
-            public void a(UUID service, UUID character, byte[] values) {
+            public void onNotify(UUID service, UUID character, byte[] values) {
                 PacketParser parser = new PacketParser(values);
                 if (parser.getType() == 0x6B) {
                     handler.sendEmptyMessage(parser.getCommand() == 0x10 ? 1 : 2);
@@ -86,7 +86,7 @@ public class AddUserInterActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        BluetoothClientHolder.getClient().b(BleController.connectedMac, BleController.serviceUuid, BleController.notifyUuid, notifyListener);
+        BluetoothClientHolder.getClient().unnotify(BleController.connectedMac, BleController.serviceUuid, BleController.notifyUuid, notifyListener);
         super.onDestroy();
     }
 

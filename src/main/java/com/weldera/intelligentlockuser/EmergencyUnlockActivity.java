@@ -19,7 +19,7 @@ import com.weldera.intelligentlockuser.util.HexUtils;
 import com.weldera.intelligentlockuser.util.MyApplication;
 import com.weldera.intelligentlockuser.util.PacketBuilder;
 import com.weldera.intelligentlockuser.util.PacketParser;
-import com.inuker.bluetooth.library.a.d.c;
+import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
 
 import java.io.UnsupportedEncodingException;
 import java.util.UUID;
@@ -34,7 +34,7 @@ public class EmergencyUnlockActivity extends BaseActivity implements View.OnClic
 
     public Boolean authenticated = false, unlockSent = false;
 
-    private c notifyListener;
+    private BleNotifyResponse notifyListener;
 
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler(){
@@ -149,12 +149,12 @@ public class EmergencyUnlockActivity extends BaseActivity implements View.OnClic
 
     public void subscribeResponses()
     {
-        BluetoothClientHolder.getClient().a(BleController.connectedMac, BleController.serviceUuid, BleController.notifyUuid, notifyListener = new c() {
+        BluetoothClientHolder.getClient().notify(BleController.connectedMac, BleController.serviceUuid, BleController.notifyUuid, notifyListener = new BleNotifyResponse() {
             @Override
-            public void a(int i) {
+            public void onResponse(int i) {
             }
             @Override
-            public void a(UUID service, UUID character, byte[] values) {
+            public void onNotify(UUID service, UUID character, byte[] values) {
                 hideLoading();
 
                 PacketParser parser = new PacketParser(values);
@@ -208,7 +208,7 @@ public class EmergencyUnlockActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        BluetoothClientHolder.getClient().b(BleController.connectedMac, BleController.serviceUuid, BleController.notifyUuid, notifyListener);
+        BluetoothClientHolder.getClient().unnotify(BleController.connectedMac, BleController.serviceUuid, BleController.notifyUuid, notifyListener);
         super.onDestroy();
     }
 

@@ -19,8 +19,8 @@ import com.weldera.intelligentlockuser.db.LockDao;
 import com.weldera.intelligentlockuser.util.BluetoothClientHolder;
 import com.weldera.intelligentlockuser.util.HexUtils;
 import com.weldera.intelligentlockuser.util.PreferenceHelper;
-import com.inuker.bluetooth.library.a.d.c;
-import com.inuker.bluetooth.library.a.d.f;
+import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
+import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.yanzhenjie.recyclerview.OnItemClickListener;
 
@@ -49,7 +49,7 @@ public class LockAuthorityActivity extends BaseActivity implements OnItemClickLi
     private LockDao deviceRepo = new LockDao();
     public String receivedData = "";
     private boolean lastFrame;
-    private c notifyListener;
+    private BleNotifyResponse notifyListener;
 
     private void showToast(String text) {
         Toast toast = new Toast(this);
@@ -137,14 +137,14 @@ public class LockAuthorityActivity extends BaseActivity implements OnItemClickLi
 
     private void subscribeAuthorityData() {
         // subscribed before the request goes out, so no early reply is missed
-        BluetoothClientHolder.getClient().a(lockDevice.getMac(), serviceUuid, notifyCharUuid, notifyListener = new c() {
+        BluetoothClientHolder.getClient().notify(lockDevice.getMac(), serviceUuid, notifyCharUuid, notifyListener = new BleNotifyResponse() {
 
             @Override
-            public void a(int i) {
+            public void onResponse(int i) {
             }
 
             @Override
-            public void a(UUID service, UUID character, byte[] values) {
+            public void onNotify(UUID service, UUID character, byte[] values) {
                 Log.v(logTag, HexUtils.bytesToHex(values));
                 // the first packet of a response carries a 6-byte header that is dropped
                 if (HexUtils.bytesToHex(values).startsWith("f56c24")) {
@@ -162,9 +162,9 @@ public class LockAuthorityActivity extends BaseActivity implements OnItemClickLi
                 }
             }
         });
-        BluetoothClientHolder.getClient().a(lockDevice.getMac(), serviceUuid, writeCharUuid, HexUtils.hexToBytes("f56c00005fc0"), new f() {
+        BluetoothClientHolder.getClient().write(lockDevice.getMac(), serviceUuid, writeCharUuid, HexUtils.hexToBytes("f56c00005fc0"), new BleWriteResponse() {
             @Override
-            public void a(int i) {
+            public void onResponse(int i) {
                 showLoading();
             }
         });
@@ -203,7 +203,7 @@ public class LockAuthorityActivity extends BaseActivity implements OnItemClickLi
 
     @Override
     protected void onDestroy() {
-        BluetoothClientHolder.getClient().b(lockDevice.getMac(), serviceUuid, notifyCharUuid, notifyListener);
+        BluetoothClientHolder.getClient().unnotify(lockDevice.getMac(), serviceUuid, notifyCharUuid, notifyListener);
         super.onDestroy();
     }
 

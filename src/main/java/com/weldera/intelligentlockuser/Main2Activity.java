@@ -288,7 +288,7 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
     }
 
     public void subscribeNotifications() {
-        BluetoothClientHolder.getClient().a(BleController.connectedMac, BleController.serviceUuid, BleController.notifyUuid, new BleNotifyResponse() {
+        BluetoothClientHolder.getClient().notify(BleController.connectedMac, BleController.serviceUuid, BleController.notifyUuid, new BleNotifyResponse() {
             @Override
             public void onNotify(UUID service, UUID character, byte[] value) {
 

@@ -16,14 +16,14 @@ import com.weldera.intelligentlockuser.util.HexUtil;
 import com.weldera.intelligentlockuser.util.HexUtils;
 import com.weldera.intelligentlockuser.util.MyApplication;
 import com.weldera.intelligentlockuser.util.PacketParser;
-import com.inuker.bluetooth.library.a.d.c;
+import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
 
 import java.util.UUID;
 
 public class MoreActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     private ConstraintLayout changePasswordButton, emergencyUnlockButton, lockUsersButton, lockAuthorityButton;
     private Switch alarmSwitch;
-    private c notifyListener;
+    private BleNotifyResponse notifyListener;
 
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler(){
@@ -63,12 +63,12 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void subscribeResponses() {
-        BluetoothClientHolder.getClient().a(BleController.connectedMac, BleController.serviceUuid, BleController.notifyUuid, notifyListener = new c() {
+        BluetoothClientHolder.getClient().notify(BleController.connectedMac, BleController.serviceUuid, BleController.notifyUuid, notifyListener = new BleNotifyResponse() {
             @Override
-            public void a(int i) {
+            public void onResponse(int i) {
             }
             @Override
-            public void a(UUID service, UUID character, byte[] values) {
+            public void onNotify(UUID service, UUID character, byte[] values) {
                 PacketParser parser = new PacketParser(values);
                 if (parser.getType() == 0x74) {
                     switch(parser.getCommand()) {
@@ -159,7 +159,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void onDestroy() {
-        BluetoothClientHolder.getClient().b(BleController.connectedMac, BleController.serviceUuid, BleController.notifyUuid, notifyListener);
+        BluetoothClientHolder.getClient().unnotify(BleController.connectedMac, BleController.serviceUuid, BleController.notifyUuid, notifyListener);
         super.onDestroy();
     }
 

@@ -12,9 +12,10 @@ import android.view.View;
 import com.weldera.intelligentlockuser.adapter.DeviceAdapter;
 import com.weldera.intelligentlockuser.util.BluetoothClientHolder;
 import com.weldera.intelligentlockuser.util.LocationUtil;
-import com.inuker.bluetooth.library.d.g;
-import com.inuker.bluetooth.library.d.h;
-import com.inuker.bluetooth.library.e.a_2;
+import com.inuker.bluetooth.library.search.SearchRequest;
+import com.inuker.bluetooth.library.search.SearchResult;
+import com.inuker.bluetooth.library.search.response.SearchResponse;
+import com.inuker.bluetooth.library.utils.BluetoothLog;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
@@ -26,29 +27,29 @@ public class SearchDeviceActivity extends BaseActivity {
     RecyclerView deviceList;
     DeviceAdapter adapter;
     List<String> deviceNames = new ArrayList<String>();
-    g scanOptions = new g.a_2()
-            .a(10000)
-            .a();
-    private com.inuker.bluetooth.library.d.c.b scanCallback = new com.inuker.bluetooth.library.d.c.b() {
+    SearchRequest scanOptions = new SearchRequest.Builder()
+            .searchBluetoothLeDevice(10000)
+            .build();
+    private SearchResponse scanCallback = new SearchResponse() {
         @Override
-        public void a() {
-            a_2.c("MainActivity.onSearchStarted");
+        public void onSearchStarted() {
+            BluetoothLog.v("MainActivity.onSearchStarted");
         }
 
         @Override
-        public void a(h result) {
+        public void onDeviceFounded(SearchResult result) {
             // Results with no advertised name are dropped, so unnamed devices never appear in the
             // list.
-            if (result.a.getName() == null) {
+            if (result.device.getName() == null) {
                 return;
             }
             // 已在列表中的设备名不重复添加
             for (String deviceName : deviceNames) {
-                if (deviceName.equals(result.a.getName())) {
+                if (deviceName.equals(result.device.getName())) {
                     return;
                 }
             }
-            deviceNames.add(result.a.getName());
+            deviceNames.add(result.device.getName());
             // The refresh is posted with runOnUiThread so it runs on the main thread, whatever
             // thread delivers the scan result.
             runOnUiThread(new Runnable() {
@@ -60,18 +61,18 @@ public class SearchDeviceActivity extends BaseActivity {
         }
 
         @Override
-        public void b() {
-            a_2.c("MainActivity.onSearchStopped");
+        public void onSearchStopped() {
+            BluetoothLog.v("MainActivity.onSearchStopped");
         }
 
         @Override
-        public void c() {
-            a_2.c("MainActivity.onSearchCanceled");
+        public void onSearchCanceled() {
+            BluetoothLog.v("MainActivity.onSearchCanceled");
         }
     };
 
     private void startSearch() {
-        BluetoothClientHolder.getClient().a(scanOptions, scanCallback);
+        BluetoothClientHolder.getClient().search(scanOptions, scanCallback);
     }
 
     protected void onCreate(Bundle savedInstanceState) {

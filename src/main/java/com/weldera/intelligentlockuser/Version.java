@@ -13,7 +13,7 @@ import com.weldera.intelligentlockuser.ble.BleController;
 import com.weldera.intelligentlockuser.util.BluetoothClientHolder;
 import com.weldera.intelligentlockuser.util.HexUtil;
 import com.weldera.intelligentlockuser.util.PacketParser;
-import com.inuker.bluetooth.library.a.d.c;
+import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
 
 import java.util.UUID;
 
@@ -41,13 +41,13 @@ public class Version extends BaseActivity {
         toast.show();
     }
 
-    private c mNotifyRsp = new c() {
+    private BleNotifyResponse mNotifyRsp = new BleNotifyResponse() {
         @Override
-        public void a(int i) {
+        public void onResponse(int i) {
         }
 
         @Override
-        public void a(UUID service, UUID character, byte[] value) {
+        public void onNotify(UUID service, UUID character, byte[] value) {
             PacketParser packet = new PacketParser(value);
             if (packet.getType() == 110) {
                 // Within type 110, only command 16 carries the versions. Any other command is
@@ -115,14 +115,14 @@ public class Version extends BaseActivity {
 
         // The notify subscription is registered before the query is sent, so the reply is not
         // missed. The reply comes back only through mNotifyRsp.
-        BluetoothClientHolder.getClient().a(BleController.connectedMac, BleController.serviceUuid,
+        BluetoothClientHolder.getClient().notify(BleController.connectedMac, BleController.serviceUuid,
                 BleController.notifyUuid, mNotifyRsp);
         BleController.sendData(HexUtil.hexToBytes("F56E00005FC2"));
     }
 
     @Override
     protected void onDestroy() {
-        BluetoothClientHolder.getClient().b(BleController.connectedMac, BleController.serviceUuid,
+        BluetoothClientHolder.getClient().unnotify(BleController.connectedMac, BleController.serviceUuid,
                 BleController.notifyUuid, mNotifyRsp);
         super.onDestroy();
     }

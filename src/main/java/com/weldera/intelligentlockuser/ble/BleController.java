@@ -8,11 +8,15 @@ import com.weldera.intelligentlockuser.db.LockDao;
 import com.weldera.intelligentlockuser.util.BluetoothClientHolder;
 import com.weldera.intelligentlockuser.util.HexUtil;
 import com.weldera.intelligentlockuser.util.MyApplication;
-import com.inuker.bluetooth.library.a.d.f;
-import com.inuker.bluetooth.library.b.c;
-import com.inuker.bluetooth.library.d.c.b;
-import com.inuker.bluetooth.library.d.g;
-import com.inuker.bluetooth.library.d.h;
+import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener;
+import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
+import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
+import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
+import com.inuker.bluetooth.library.model.BleGattProfile;
+import com.inuker.bluetooth.library.search.SearchRequest;
+import com.inuker.bluetooth.library.search.SearchResult;
+import com.inuker.bluetooth.library.search.response.SearchResponse;
+import com.inuker.bluetooth.library.utils.BluetoothLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,21 +35,21 @@ public class BleController {
     public static String targetDeviceName = "";
     public static String connectedMac = "";
     public static ConnectCallback connectCallback;
-    private static com.inuker.bluetooth.library.a.a.a_2 connectionStatusListener;
+    private static BleConnectStatusListener connectionStatusListener;
     public static UUID serviceUuid = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
     public static UUID notifyUuid = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
     public static UUID writeUuid = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
     public static List<String> deviceNames = new ArrayList<>();
-    public static g searchRequest = new g.a_2()
-            .a(10000)
-            .a();
+    public static SearchRequest searchRequest = new SearchRequest.Builder()
+            .searchBluetoothLeDevice(10000)
+            .build();
 
-    public static final com.inuker.bluetooth.library.a.b.a_2 connectOptions = new com.inuker.bluetooth.library.a.b.a_2.a_3()
-            .a(3)
-            .c(20000)
-            .b(3)
-            .d(10000)
-            .a();
+    public static final BleConnectOptions connectOptions = new BleConnectOptions.Builder()
+            .setConnectRetry(3)
+            .setConnectTimeout(20000)
+            .setServiceDiscoverRetry(3)
+            .setServiceDiscoverTimeout(10000)
+            .build();
 
     /**
      * Reuses the last MAC and callback. After disconnect() the MAC is null, and that null is
@@ -72,7 +76,7 @@ public class BleController {
         } else {
             BleController.connectCallback = connectCallback;
             targetDeviceName = lockId;
-            BluetoothClientHolder.getClient().a(searchRequest, searchResponse);
+            BluetoothClientHolder.getClient().search(searchRequest, searchResponse);
         }
     }
 
@@ -82,7 +86,7 @@ public class BleController {
      */
     public static void sendData(byte[] bytes) {
         Log.v("hex down:", HexUtil.bytesToHex(bytes));
-        int status = BluetoothClientHolder.getClient().b(connectedMac);
+        int status = BluetoothClientHolder.getClient().getConnectStatus(connectedMac);
         // 2: connected
         if (status != 2) {
             if (targetDeviceName != null && targetDeviceName != "") {
@@ -90,53 +94,53 @@ public class BleController {
             }
         } else {
             // The result code passed to this callback is ignored.
-            BluetoothClientHolder.getClient().a(connectedMac, serviceUuid, writeUuid, bytes, new f() {
+            BluetoothClientHolder.getClient().write(connectedMac, serviceUuid, writeUuid, bytes, new BleWriteResponse() {
                 @Override
-                public void a(int i) {
+                public void onResponse(int i) {
                 }
             });
 
         }
     }
 
-    private static b searchResponse = new b() {
+    private static SearchResponse searchResponse = new SearchResponse() {
         @Override
-        public void a() {
+        public void onSearchStarted() {
             if (!MyApplication.inBackground)
                 MyApplication.showLongToast(MyApplication.appContext.getString(R.string.searching));
-            com.inuker.bluetooth.library.e.a_2.c("MainActivity.onSearchStarted");
+            BluetoothLog.v("MainActivity.onSearchStarted");
         }
 
         @Override
-        public void a(h result) {
-            Log.v(BleController.logTag, "SearchResult:" + result.a.getName());
-            // Only a result whose name equals targetDeviceName triggers a() on the client and then
+        public void onDeviceFounded(SearchResult result) {
+            Log.v(BleController.logTag, "SearchResult:" + result.device.getName());
+            // Only a result whose name equals targetDeviceName triggers stopSearch() on the client and then
             // a connect to that result's address. After disconnect() it is null and none does.
-            if (targetDeviceName != null && targetDeviceName.equals(result.a.getName())) {
-                BluetoothClientHolder.getClient().a();
-                BleController.connect(result.a.getAddress(), connectCallback);
+            if (targetDeviceName != null && targetDeviceName.equals(result.device.getName())) {
+                BluetoothClientHolder.getClient().stopSearch();
+                BleController.connect(result.device.getAddress(), connectCallback);
             }
         }
 
         @Override
-        public void b() {
-            com.inuker.bluetooth.library.e.a_2.c("MainActivity.onSearchStopped");
+        public void onSearchStopped() {
+            BluetoothLog.v("MainActivity.onSearchStopped");
             // Reads the status of the previous connection's MAC, which is empty before the first
             // connect.
-            int status = BluetoothClientHolder.getClient().b(connectedMac);
+            int status = BluetoothClientHolder.getClient().getConnectStatus(connectedMac);
             if ((Integer) MyApplication.lockPrefs.get("openType", 0) == 1) {
                 // search again until the lock is connected (2)
                 if (status != 2) {
                     // Passes searchResponse again, so the loop ends only when status reaches 2 or
                     // openType stops being 1.
-                    BluetoothClientHolder.getClient().a(searchRequest, searchResponse);
+                    BluetoothClientHolder.getClient().search(searchRequest, searchResponse);
                 }
             }
         }
 
         @Override
-        public void c() {
-            com.inuker.bluetooth.library.e.a_2.c("MainActivity.onSearchCanceled");
+        public void onSearchCanceled() {
+            BluetoothLog.v("MainActivity.onSearchCanceled");
         }
     };
 
@@ -151,9 +155,9 @@ public class BleController {
         MyApplication.lockPrefs.put("lock_device_fff1", notifyUuid.toString());
         MyApplication.lockPrefs.put("lock_device_fff2", writeUuid.toString());
         connectCallback.onSuccess();
-        connectionStatusListener = new com.inuker.bluetooth.library.a.a.a_2() {
+        connectionStatusListener = new BleConnectStatusListener() {
             @Override
-            public void a(String mac, int status) {
+            public void onConnectStatusChanged(String mac, int status) {
                 int openType = (Integer) MyApplication.lockPrefs.get("openType", 0);
                 // 32: disconnected
                 if (status == 32) {
@@ -165,7 +169,7 @@ public class BleController {
                 }
             }
         };
-        BluetoothClientHolder.getClient().a(connectedMac, connectionStatusListener);
+        BluetoothClientHolder.getClient().registerConnectStatusListener(connectedMac, connectionStatusListener);
     }
 
     /**
@@ -180,19 +184,19 @@ public class BleController {
         //清除旧连接
         if (connectedMac != null && connectedMac != "") {
             if (connectionStatusListener != null) {
-                BluetoothClientHolder.getClient().b(connectedMac, connectionStatusListener);
+                BluetoothClientHolder.getClient().unregisterConnectStatusListener(connectedMac, connectionStatusListener);
             }
             Log.v(logTag, "disconnect:" + connectedMac);
-            BluetoothClientHolder.getClient().a(connectedMac);
+            BluetoothClientHolder.getClient().disconnect(connectedMac);
         }
 
         // Set before the asynchronous result arrives, so sendData and the listener already use the
         // new MAC while connecting.
         connectedMac = mac;
         Log.v(logTag, "connect:" + connectedMac);
-        BluetoothClientHolder.getClient().a(mac, BleController.connectOptions, new com.inuker.bluetooth.library.a.d.a_2() {
+        BluetoothClientHolder.getClient().connect(mac, BleController.connectOptions, new BleConnectResponse() {
             @Override
-            public void a(int status, c data) {
+            public void onResponse(int status, BleGattProfile data) {
                 Log.v(logTag, "connect result:" + status);
                 // Any code other than 0 or -1 closes the link and shows a toast but calls neither
                 // onSuccess nor onFailure.
@@ -206,7 +210,7 @@ public class BleController {
                         break;
                     default:
                         BluetoothClientHolder.getClient().c(connectedMac);
-                        BluetoothClientHolder.getClient().a(connectedMac);
+                        BluetoothClientHolder.getClient().disconnect(connectedMac);
                         MyApplication.showShortToast(MyApplication.appContext.getString(R.string.connectFail));
                         break;
                 }
@@ -227,9 +231,9 @@ public class BleController {
     public static void disconnect() {
         if (connectedMac != null) {
             if (connectionStatusListener != null) {
-                BluetoothClientHolder.getClient().b(connectedMac, connectionStatusListener);
+                BluetoothClientHolder.getClient().unregisterConnectStatusListener(connectedMac, connectionStatusListener);
             }
-            BluetoothClientHolder.getClient().a(connectedMac);
+            BluetoothClientHolder.getClient().disconnect(connectedMac);
             connectedMac = null;
             targetDeviceName = null;
         }
