@@ -1,5 +1,5 @@
 // Stand-in for the loading-view library's LoadingView: a solid three-quarter disc that spins
-// between a() and b().
+// between start() and stop().
 package me.wangyuwei.loadingview;
 
 import android.content.Context;
@@ -38,7 +38,7 @@ public class LoadingView extends View {
     }
 
     /** Starts spinning. */
-    public void a() {
+    public void start() {
         RotateAnimation spin = new RotateAnimation(0, 360,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         spin.setDuration(800);
@@ -48,7 +48,7 @@ public class LoadingView extends View {
     }
 
     /** Stops spinning. */
-    public void b() {
+    public void stop() {
         clearAnimation();
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the QR-scanner library's CaptureActivity: with no camera, a screen where the code's
-// text is typed (child 0, an EditText) and the "Scan" button (child 1) reports it to l and finishes.
+// text is typed (child 0, an EditText) and the "Scan" button (child 1) reports it to scanListener
+// and finishes.
 package com.yzq.zxinglibrary.android;
 
 import android.app.Activity;
@@ -8,12 +9,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.yzq.zxinglibrary.bean.ZxingConfig;
+
 public class CaptureActivity extends Activity {
     /** Receives the scanned text. */
-    public static a_2 l;
+    public static ScanListener scanListener;
 
-    public interface a_2 {
-        void a(String result);
+    public interface ScanListener {
+        void onScanned(String result);
     }
 
     @Override
@@ -25,12 +28,12 @@ public class CaptureActivity extends Activity {
         Button scan = new Button(this);
         scan.setText("Scan");
         Object extra = getIntent().getSerializableExtra("zxingConfig");
-        if (extra instanceof com.yzq.zxinglibrary.a.a_2) {
-            int color = ((com.yzq.zxinglibrary.a.a_2) extra).colorA;
+        if (extra instanceof ZxingConfig) {
+            int color = ((ZxingConfig) extra).colorA;
             if (color != 0) scan.setBackgroundColor(getColor(color));
         }
         scan.setOnClickListener(v -> {
-            if (l != null) l.a(code.getText().toString());
+            if (scanListener != null) scanListener.onScanned(code.getText().toString());
             finish();
         });
         root.addView(code);

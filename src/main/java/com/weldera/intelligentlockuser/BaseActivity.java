@@ -36,7 +36,7 @@ public class BaseActivity extends AppCompatActivity {
         View view = View.inflate(this, R.layout.loading, null);
         builder.setView(view);
         loadingView = view.findViewById(R.id.loading_view);
-        loadingView.a();
+        loadingView.start();
         loadingDialog = builder.create();
         loadingDialog.show();
         // 3 秒后自动关闭加载框
@@ -53,7 +53,7 @@ public class BaseActivity extends AppCompatActivity {
             loadingDialog.dismiss();
         }
         if (loadingView != null) {
-            loadingView.b();
+            loadingView.stop();
         }
     }
 

@@ -26,6 +26,7 @@ import com.weldera.intelligentlockuser.SearchDeviceActivity;
 import com.weldera.intelligentlockuser.ble.BleController;
 import com.weldera.intelligentlockuser.util.MyApplication;
 import com.yzq.zxinglibrary.android.CaptureActivity;
+import com.yzq.zxinglibrary.bean.ZxingConfig;
 
 import java.util.Objects;
 
@@ -203,9 +204,9 @@ public class LockFragment extends Fragment implements View.OnClickListener {
             case R.id.left_click:
                 // The scanner reports through a static field, so only the listener set last
                 // receives a result. It has to be assigned before the scanner starts.
-                CaptureActivity.l = new CaptureActivity.a_2() {
+                CaptureActivity.scanListener = new CaptureActivity.ScanListener() {
                     @Override
-                    public void a(String result) {
+                    public void onScanned(String result) {
                         // This Handler uses the looper of the thread that calls the callback. The
                         // send is delayed by 200 ms.
                         Handler handler = new Handler();
@@ -224,7 +225,7 @@ public class LockFragment extends Fragment implements View.OnClickListener {
                 };
                 intent = new Intent(getContext(), CaptureActivity.class);
                 // scanner options handed to CaptureActivity
-                com.yzq.zxinglibrary.a.a_2 config = new com.yzq.zxinglibrary.a.a_2();
+                ZxingConfig config = new ZxingConfig();
                 config.c(true);
                 config.d(true);
                 config.e(false);

@@ -18,6 +18,7 @@ import com.weldera.intelligentlockuser.MainActivity;
 import com.weldera.intelligentlockuser.R;
 import com.weldera.intelligentlockuser.SearchDeviceActivity;
 import com.yzq.zxinglibrary.android.CaptureActivity;
+import com.yzq.zxinglibrary.bean.ZxingConfig;
 
 /**
  * Entry screen offering scan, manual entry and device search. A chosen id goes to MainActivity's
@@ -62,9 +63,9 @@ public class MainFragment extends Fragment {
             public void onClick(View v) {
                 // The static callback is replaced on every scan, so the last fragment that set it
                 // gets the result.
-                CaptureActivity.l = new CaptureActivity.a_2() {
+                CaptureActivity.scanListener = new CaptureActivity.ScanListener() {
                     @Override
-                    public void a(String result) {
+                    public void onScanned(String result) {
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
@@ -81,7 +82,7 @@ public class MainFragment extends Fragment {
                 };
                 Intent intent = new Intent(getContext(), CaptureActivity.class);
                 // scanner options handed to CaptureActivity
-                com.yzq.zxinglibrary.a.a_2 config = new com.yzq.zxinglibrary.a.a_2();
+                ZxingConfig config = new ZxingConfig();
                 config.c(true);
                 config.d(true);
                 config.e(false);

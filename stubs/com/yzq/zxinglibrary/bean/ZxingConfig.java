@@ -1,10 +1,10 @@
-// Stand-in for the QR-scanner library's options (shrunk name a): kept as fields; the stand-in
+// Stand-in for the QR-scanner library's ZxingConfig (its options): kept as fields; the stand-in
 // scanner screen uses the first colour for its button.
-package com.yzq.zxinglibrary.a;
+package com.yzq.zxinglibrary.bean;
 
 import java.io.Serializable;
 
-public class a_2 implements Serializable {
+public class ZxingConfig implements Serializable {
     private static final long serialVersionUID = 1L;
     /** Scanner switches a..e as set by the caller (the stand-in screen has no camera to apply them to). */
     public boolean optionA, optionB, optionC, optionD, optionE;
