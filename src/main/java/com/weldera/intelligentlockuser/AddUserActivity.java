@@ -209,15 +209,15 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showUserDialog() {
-        final Dialog mSexDialog = new Dialog(this, R.style.MyBottomDialog);
+        final Dialog userDialog = new Dialog(this, R.style.MyBottomDialog);
         View view = View.inflate(this, R.layout.dialog_adduser, null);
-        mSexDialog.setContentView(view);
-        Window window = mSexDialog.getWindow();
+        userDialog.setContentView(view);
+        Window window = userDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.MyBottomDialogAnimStyle);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        mSexDialog.show();
-        mSexDialog.findViewById(R.id.tv_speak).setOnClickListener(new View.OnClickListener() {
+        userDialog.show();
+        userDialog.findViewById(R.id.tv_speak).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Uri uri = Uri.parse("smsto:");
@@ -227,23 +227,23 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
                 intent.putExtra("sms_body", getBaseContext().getString(R.string.userAccount) + accounts.get(selectedPosition) + "\n" + getBaseContext().getString(R.string.password_is) + passwords.get(selectedPosition));
                 intent.setType("vnd.android-dir/mms-sms");
                 startActivity(intent);
-                mSexDialog.cancel();
+                userDialog.cancel();
             }
         });
-        mSexDialog.findViewById(R.id.tv_speak2).setOnClickListener(new View.OnClickListener() {
+        userDialog.findViewById(R.id.tv_speak2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("text", getBaseContext().getString(R.string.userAccount) + accounts.get(selectedPosition) + "\n" + getBaseContext().getString(R.string.password_is) + passwords.get(selectedPosition));
                 cm.setPrimaryClip(clip);
                 showToast(getBaseContext().getString(R.string.copySuccess));
-                mSexDialog.cancel();
+                userDialog.cancel();
             }
         });
-        mSexDialog.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+        userDialog.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mSexDialog.cancel();
+                userDialog.cancel();
             }
         });
     }

@@ -242,9 +242,9 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
             });
         } else {
 
-            byte[] passwordBeforeReset = new byte[0];
+            byte[] passwordBytes = new byte[0];
             try {
-                passwordBeforeReset = lockDevice.getPassword().getBytes("US-ASCII");
+                passwordBytes = lockDevice.getPassword().getBytes("US-ASCII");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -254,7 +254,7 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
                 phone = "0" + phone;
             }
 
-            byte[] data = HexUtils.hexToBytes("02" + phone + HexUtils.bytesToHex(passwordBeforeReset));
+            byte[] data = HexUtils.hexToBytes("02" + phone + HexUtils.bytesToHex(passwordBytes));
 
             // hex加密
             byte[] hexRanCode = HexUtils.hexToBytes(ranCode);
@@ -272,8 +272,8 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
         try {
             if (lockDevice.getConnectCode() != null) {
                 // 连接码转成 ASCII 码
-                byte[] passwordBeforeReset = lockDevice.getConnectCode().getBytes("US-ASCII");
-                BleController.sendData(new PacketBuilder().build(15, 0, passwordBeforeReset));
+                byte[] connectCodeBytes = lockDevice.getConnectCode().getBytes("US-ASCII");
+                BleController.sendData(new PacketBuilder().build(15, 0, connectCodeBytes));
             } else {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -379,11 +379,11 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
                                 authenticated = true;
                                 postWhat(2);
 
-                                for (int i = 0; i < BleController.deviceNames.size(); i++) {
+                                for (int i = 0; i < BleController.pendingCommands.size(); i++) {
                                     // 发送等待中的指令
-                                    BleController.sendData(HexUtil.hexToBytes(BleController.deviceNames.get(i)));
+                                    BleController.sendData(HexUtil.hexToBytes(BleController.pendingCommands.get(i)));
                                 }
-                                BleController.deviceNames.clear();
+                                BleController.pendingCommands.clear();
                                 BleController.sendData(HexUtil.hexToBytes("F56D00005FC1"));
                                 break;
                             default:
@@ -490,18 +490,18 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
                             if (lockDevice.getLockId() == null) {
                                 lockDevice.setLockId(newDeviceName);
                             }
-                            TextView bl = (TextView) Objects.requireNonNull(navigationBar.getFragmentManager()
+                            TextView batteryLevel = (TextView) Objects.requireNonNull(navigationBar.getFragmentManager()
                                     .getFragments().get(0).getView())
                                     .findViewById(R.id.battery_level);
-                            TextView db = (TextView) Objects.requireNonNull(navigationBar.getFragmentManager()
+                            TextView lockIdText = (TextView) Objects.requireNonNull(navigationBar.getFragmentManager()
                                     .getFragments().get(0).getView())
                                     .findViewById(R.id.textView3);
-                            TextView st = (TextView) Objects.requireNonNull(navigationBar.getFragmentManager()
+                            TextView lockRunStatus = (TextView) Objects.requireNonNull(navigationBar.getFragmentManager()
                                     .getFragments().get(0)
                                     .getView()).findViewById(R.id.lock_run_status);
-                            db.setText(getBaseContext().getString(R.string.lockId) + "：" + newDeviceName);
-                            bl.setText("...");
-                            st.setText(getBaseContext().getString(R.string.lock_run_status));
+                            lockIdText.setText(getBaseContext().getString(R.string.lockId) + "：" + newDeviceName);
+                            batteryLevel.setText("...");
+                            lockRunStatus.setText(getBaseContext().getString(R.string.lock_run_status));
                             connectToLock();
                         }
                         break;
@@ -588,10 +588,10 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
                             while (phone.length() < 12) {
                                 phone = "0" + phone;
                             }
-                            byte[] hexRelatedContactPerson = HexUtils.hexToBytes(phone);
+                            byte[] phoneBytes = HexUtils.hexToBytes(phone);
                             byte[] bothPasswords = ChangePasswordActivity.concatBytes(passwordBeforeReset, newPassword1);
-                            byte[] emergencyData = ChangePasswordActivity.concatBytes(hexRelatedContactPerson, bothPasswords);
-                            BleController.sendData(new PacketBuilder().build(106, 0, emergencyData));
+                            byte[] changePasswordData = ChangePasswordActivity.concatBytes(phoneBytes, bothPasswords);
+                            BleController.sendData(new PacketBuilder().build(106, 0, changePasswordData));
                         } else {
                             showToast(Main2Activity.this.getBaseContext().getString(R.string.inconsistent));
                         }
@@ -880,10 +880,10 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
         final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Main2Activity.this, R.style.MyDialog);
         View v = View.inflate(Main2Activity.this, R.layout.dialog_8, null);
         builder.setView(v);//把v放入builder里
-        TextView vv = v.findViewById(R.id.textView14);
+        TextView yesText = v.findViewById(R.id.textView14);
         dialog = builder.create();//把builder赋给dialog
         final android.support.v7.app.AlertDialog timeoutDialog = dialog;
-        vv.setOnClickListener(new OnClickListener() {
+        yesText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 dialog.dismiss();

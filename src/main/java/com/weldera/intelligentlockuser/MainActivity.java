@@ -51,17 +51,17 @@ public class MainActivity extends BaseActivity{
     }
 
     private void requestPermissions() {
-        String[] PERMISSIONS_STORAGE = {"android.permission.CAMERA", "android.permission.ACCESS_COARSE_LOCATION"};
+        String[] permissions = {"android.permission.CAMERA", "android.permission.ACCESS_COARSE_LOCATION"};
         int requestCode = 123;
         List<String> permissionList = new ArrayList<>();
-        for (String permission : PERMISSIONS_STORAGE) {
+        for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(MainActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(permission);
             }
         }
-        String[] pressions = new String[permissionList.size()];
+        String[] permissionArray = new String[permissionList.size()];
         if (!permissionList.isEmpty()) {
-            ActivityCompat.requestPermissions(MainActivity.this, permissionList.toArray(pressions), requestCode);
+            ActivityCompat.requestPermissions(MainActivity.this, permissionList.toArray(permissionArray), requestCode);
         }
     }
 

@@ -39,7 +39,7 @@ public class BleController {
     public static UUID serviceUuid = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
     public static UUID notifyUuid = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
     public static UUID writeUuid = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
-    public static List<String> deviceNames = new ArrayList<>();
+    public static List<String> pendingCommands = new ArrayList<>();
     public static SearchRequest searchRequest = new SearchRequest.Builder()
             .searchBluetoothLeDevice(10000)
             .build();

@@ -55,7 +55,7 @@ public class LockFragment extends Fragment implements View.OnClickListener {
 
     // Pads the id with zeros after the "SN:" prefix until it is 13 characters long
     private String normalizeLockId(String str) {
-        final String kong_number = "0";
+        final String zero = "0";
         // Text shorter than the three-character prefix has nothing to pad after it.
         if (str.length() < 3) {
             return str;
@@ -64,7 +64,7 @@ public class LockFragment extends Fragment implements View.OnClickListener {
         // length reaches 13. Ids of 13 or more characters come back unchanged. Example: "SN:12345"
         // (8 chars) gains five zeros and becomes "SN:0000012345".
         if (str.length() < 13) {
-            str = str.substring(0, 3) + kong_number + str.substring(3);
+            str = str.substring(0, 3) + zero + str.substring(3);
         }
         if (str.length() >= 13) {
             return str;

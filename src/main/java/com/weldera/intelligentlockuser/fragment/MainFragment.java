@@ -33,7 +33,7 @@ public class MainFragment extends Fragment {
 
     // Pads the id with zeros after the "SN:" prefix until it is 13 characters long
     private String normalizeLockId(String str) {
-        final String kong_number = "0";
+        final String zero = "0";
         // Text shorter than the three-character prefix has nothing to pad after it.
         if (str.length() < 3) {
             return str;
@@ -41,7 +41,7 @@ public class MainFragment extends Fragment {
         // Same padding as in LockFragment: one zero after the first three characters per pass
         // until 13 characters, e.g. "SN:12345" becomes "SN:0000012345".
         if (str.length() < 13) {
-            str = str.substring(0, 3) + kong_number + str.substring(3);
+            str = str.substring(0, 3) + zero + str.substring(3);
         }
         if (str.length() >= 13) {
             return str;

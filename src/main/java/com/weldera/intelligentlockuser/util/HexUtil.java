@@ -6,12 +6,12 @@ public class HexUtil {
      * array gives "".
      */
     public static String bytesToHex(byte[] b) {
-        String a = "0123456789ABCDEF";
+        String digits = "0123456789ABCDEF";
         String hex = "";
         for (byte aByte : b) {
             //16进制两个数为一byte
-            String high = a.charAt((aByte & 0xf0) >> 4) + "";
-            String low = a.charAt(aByte & 0x0f) + "";
+            String high = digits.charAt((aByte & 0xf0) >> 4) + "";
+            String low = digits.charAt(aByte & 0x0f) + "";
             hex += high + low;
         }
         return hex;
@@ -27,10 +27,10 @@ public class HexUtil {
         int length = hexString.length() / 2;
         char[] hexChars = hexString.toCharArray();
         byte[] d = new byte[length];
-        String a = "0123456789ABCDEF";
+        String digits = "0123456789ABCDEF";
         for (int i = 0; i < length; i++) {
             int pos = i * 2;
-            d[i] = (byte) (a.indexOf(hexChars[pos]) << 4 | a.indexOf(hexChars[pos + 1]));
+            d[i] = (byte) (digits.indexOf(hexChars[pos]) << 4 | digits.indexOf(hexChars[pos + 1]));
         }
         return d;
     }
