@@ -67,7 +67,7 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
         Toast toast = new Toast(this);
         //设置Toast内容部分的View
         View view = View.inflate(this, R.layout.toast, null);
-        TextView textView = (TextView) view.findViewById(R.id.touch_toast);
+        TextView textView = view.findViewById(R.id.touch_toast);
         textView.setText(userText);
         toast.setView(view);
         //设置出现位置

@@ -200,8 +200,8 @@ public class EmergencyUnlockActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_emergency_unlock);
-        passwordInput = (EditText) findViewById(R.id.password);
-        submitButton = (Button) findViewById(R.id.submit);
+        passwordInput = findViewById(R.id.password);
+        submitButton = findViewById(R.id.submit);
         submitButton.setOnClickListener(this);
         subscribeResponses();
     }

@@ -24,10 +24,10 @@ public class LanguageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_language);
 
-        chineseCheck = (ImageView) findViewById(R.id.imageView10);
-        englishCheck = (ImageView) findViewById(R.id.imageView11);
-        chineseButton =  (ConstraintLayout) findViewById(R.id.chinese);
-        englishButton = (ConstraintLayout) findViewById(R.id.english);
+        chineseCheck = findViewById(R.id.imageView10);
+        englishCheck = findViewById(R.id.imageView11);
+        chineseButton = findViewById(R.id.chinese);
+        englishButton = findViewById(R.id.english);
 
         if (LocaleUtil.isChineseLocale(getBaseContext()))
         {

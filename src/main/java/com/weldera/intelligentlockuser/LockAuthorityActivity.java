@@ -54,7 +54,7 @@ public class LockAuthorityActivity extends BaseActivity implements OnItemClickLi
     private void showToast(String text) {
         Toast toast = new Toast(this);
         View view = View.inflate(this, R.layout.toast, null);
-        TextView textView = (TextView) view.findViewById(R.id.touch_toast);
+        TextView textView = view.findViewById(R.id.touch_toast);
         textView.setText(text);
         toast.setView(view);
         toast.setGravity(Gravity.FILL_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 400);
@@ -190,7 +190,7 @@ public class LockAuthorityActivity extends BaseActivity implements OnItemClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lock_authority);
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.swipeRecyclerView);
+        recyclerView = findViewById(R.id.swipeRecyclerView);
 
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setOnItemClickListener(this);

@@ -160,9 +160,9 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
                     lockDevice.setLockId((String) MyApplication.lockPrefs.get("lock_device_name", ""));
                 }
 
-                TextView batteryLevel = (TextView) Objects.requireNonNull(navigationBar.getFragmentManager().getFragments().get(0).getView())
+                TextView batteryLevel = Objects.requireNonNull(navigationBar.getFragmentManager().getFragments().get(0).getView())
                         .findViewById(R.id.battery_level);
-                TextView lockRunStatus = (TextView) Objects.requireNonNull(navigationBar.getFragmentManager().getFragments().get(0).getView())
+                TextView lockRunStatus = Objects.requireNonNull(navigationBar.getFragmentManager().getFragments().get(0).getView())
                         .findViewById(R.id.lock_run_status);
                 batteryLevel.setText("...");
                 lockRunStatus.setText(getBaseContext().getString(R.string.lock_run_status));
@@ -490,13 +490,13 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
                             if (lockDevice.getLockId() == null) {
                                 lockDevice.setLockId(newDeviceName);
                             }
-                            TextView batteryLevel = (TextView) Objects.requireNonNull(navigationBar.getFragmentManager()
+                            TextView batteryLevel = Objects.requireNonNull(navigationBar.getFragmentManager()
                                     .getFragments().get(0).getView())
                                     .findViewById(R.id.battery_level);
-                            TextView lockIdText = (TextView) Objects.requireNonNull(navigationBar.getFragmentManager()
+                            TextView lockIdText = Objects.requireNonNull(navigationBar.getFragmentManager()
                                     .getFragments().get(0).getView())
                                     .findViewById(R.id.textView3);
-                            TextView lockRunStatus = (TextView) Objects.requireNonNull(navigationBar.getFragmentManager()
+                            TextView lockRunStatus = Objects.requireNonNull(navigationBar.getFragmentManager()
                                     .getFragments().get(0)
                                     .getView()).findViewById(R.id.lock_run_status);
                             lockIdText.setText(getBaseContext().getString(R.string.lockId) + "：" + newDeviceName);
@@ -508,13 +508,13 @@ public class Main2Activity extends BaseActivity implements BleController.Connect
                     case 101:
                         // 更新UI，显示电池电量和锁状态
                         byte[] rbyte = HexUtil.hexToBytes((String) msg.obj);
-                        TextView batteryLevel = (TextView) Objects.requireNonNull(navigationBar.getFragmentManager()
+                        TextView batteryLevel = Objects.requireNonNull(navigationBar.getFragmentManager()
                                 .getFragments().get(0).getView())
                                 .findViewById(R.id.battery_level);
-                        TextView lockRunStatus = (TextView) Objects.requireNonNull(navigationBar.getFragmentManager()
+                        TextView lockRunStatus = Objects.requireNonNull(navigationBar.getFragmentManager()
                                 .getFragments().get(0)
                                 .getView()).findViewById(R.id.lock_run_status);
-                        TextView headTitle = (TextView) Objects.requireNonNull(navigationBar.getFragmentManager()
+                        TextView headTitle = Objects.requireNonNull(navigationBar.getFragmentManager()
                                 .getFragments().get(1).getView())
                                 .findViewById(R.id.head_title);
 

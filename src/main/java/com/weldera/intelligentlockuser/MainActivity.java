@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity{
     private void showToast(String text) {
         Toast toast = new Toast(this);
         View view = View.inflate(this, R.layout.toast, null);
-        TextView textView = (TextView) view.findViewById(R.id.touch_toast);
+        TextView textView = view.findViewById(R.id.touch_toast);
         textView.setText(text);
         toast.setView(view);
         toast.setGravity(Gravity.FILL_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 400);
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_noadd);
-        navigationBar = (EasyNavigationBar) findViewById(R.id.navigationBar);
+        navigationBar = findViewById(R.id.navigationBar);
 
         fragments.add(new MainFragment());
         fragments.add(new usFragment());

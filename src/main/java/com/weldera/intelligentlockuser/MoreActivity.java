@@ -141,15 +141,15 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more);
 
-        alarmSwitch = (Switch) findViewById(R.id.remove_alarm);
+        alarmSwitch = findViewById(R.id.remove_alarm);
         alarmSwitch.setOnCheckedChangeListener(this);
 
-        emergencyUnlockButton = (ConstraintLayout) findViewById(R.id.emergency_unlock);
-        changePasswordButton = (ConstraintLayout) findViewById(R.id.change_password);
+        emergencyUnlockButton = findViewById(R.id.emergency_unlock);
+        changePasswordButton = findViewById(R.id.change_password);
         changePasswordButton.setOnClickListener(this);
         emergencyUnlockButton.setOnClickListener(this);
-        lockUsersButton = (ConstraintLayout) findViewById(R.id.lock_users);
-        lockAuthorityButton = (ConstraintLayout) findViewById(R.id.lock_authority);
+        lockUsersButton = findViewById(R.id.lock_users);
+        lockAuthorityButton = findViewById(R.id.lock_authority);
         lockUsersButton.setOnClickListener(this);
         lockAuthorityButton.setOnClickListener(this);
 

@@ -31,7 +31,7 @@ public class Version extends BaseActivity {
     private void showToast(String str) {
         Toast toast = new Toast(this);
         View toastView = View.inflate(this, R.layout.toast, null);
-        TextView toastText = (TextView) toastView.findViewById(R.id.touch_toast);
+        TextView toastText = toastView.findViewById(R.id.touch_toast);
         toastText.setText(str);
         // 吐司上的文字
         toast.setView(toastView);

@@ -58,7 +58,7 @@ public class SingleLineAdapter extends BaseListAdapter<SingleLineAdapter.SingleL
 
         public SingleLineViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
+            titleView = itemView.findViewById(R.id.tv_title);
         }
 
         public void setTitle(String title) {

@@ -74,8 +74,8 @@ public class TwoLineAdapter extends BaseListAdapter<TwoLineAdapter.TwoLineViewHo
 
         public TwoLineViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            subtitleView = (TextView) itemView.findViewById(R.id.tv_title2);
+            titleView = itemView.findViewById(R.id.tv_title);
+            subtitleView = itemView.findViewById(R.id.tv_title2);
         }
 
         public void setTitle(String title) {

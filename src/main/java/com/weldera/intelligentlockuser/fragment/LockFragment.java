@@ -84,13 +84,13 @@ public class LockFragment extends Fragment implements View.OnClickListener {
             lockId = mainActivity.lockName;
         }
 
-        lockStatusImage = (ImageView) v.findViewById(R.id.lock_status);
-        leftClickLayout = (ConstraintLayout) v.findViewById(R.id.left_click);
-        rightClickLayout = (ConstraintLayout) v.findViewById(R.id.right_click);
-        batteryText = (TextView) v.findViewById(R.id.battery_level);
-        runStatusText = (TextView) v.findViewById(R.id.lock_run_status);
-        lockIdText = (TextView) v.findViewById(R.id.textView3);
-        searchImage = (ImageView) v.findViewById(R.id.search);
+        lockStatusImage = v.findViewById(R.id.lock_status);
+        leftClickLayout = v.findViewById(R.id.left_click);
+        rightClickLayout = v.findViewById(R.id.right_click);
+        batteryText = v.findViewById(R.id.battery_level);
+        runStatusText = v.findViewById(R.id.lock_run_status);
+        lockIdText = v.findViewById(R.id.textView3);
+        searchImage = v.findViewById(R.id.search);
         /*set onclick listener*/
         lockIdText.setOnClickListener(this);
         leftClickLayout.setOnClickListener(this);

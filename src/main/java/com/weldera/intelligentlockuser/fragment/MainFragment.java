@@ -54,10 +54,10 @@ public class MainFragment extends Fragment {
      * statusText is reused to show the searching message after manual entry.
      */
     private void initViews(View v) {
-        scanButton = (TextView) v.findViewById(R.id.button);
-        inputButton = (TextView) v.findViewById(R.id.button2);
-        searchButton = (TextView) v.findViewById(R.id.button3);
-        statusText = (TextView) v.findViewById(R.id.textView3);
+        scanButton = v.findViewById(R.id.button);
+        inputButton = v.findViewById(R.id.button2);
+        searchButton = v.findViewById(R.id.button3);
+        statusText = v.findViewById(R.id.textView3);
         scanButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

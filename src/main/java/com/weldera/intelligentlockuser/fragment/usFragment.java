@@ -40,7 +40,7 @@ public class usFragment extends Fragment {
      * The fields are looked up directly here, so they are already set before ButterKnife.bind runs.
      */
     private void initViews(View v) {
-        privacy = (TextView) v.findViewById(R.id.privacy);
+        privacy = v.findViewById(R.id.privacy);
         privacy.setVisibility(View.VISIBLE);
         privacy.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class usFragment extends Fragment {
                 startActivity(new Intent(getContext(), PrivacyActivity.class));
             }
         });
-        userAgreement = (TextView) v.findViewById(R.id.userAgreement);
+        userAgreement = v.findViewById(R.id.userAgreement);
         userAgreement.setVisibility(View.VISIBLE);
         userAgreement.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class usFragment extends Fragment {
                 startActivity(new Intent(getContext(), UserAgreementActivity.class));
             }
         });
-        editionLayout = (ConstraintLayout) v.findViewById(R.id.Edition);
+        editionLayout = v.findViewById(R.id.Edition);
         editionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,7 +70,7 @@ public class usFragment extends Fragment {
             if (mainActivity != null) {
                 handler = mainActivity.handler;
             }
-            edition2Layout = (ConstraintLayout) v.findViewById(R.id.Edition2);
+            edition2Layout = v.findViewById(R.id.Edition2);
             edition2Layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -86,7 +86,7 @@ public class usFragment extends Fragment {
             if (mainActivity != null) {
                 handler = mainActivity.handler;
             }
-            edition2Layout = (ConstraintLayout) v.findViewById(R.id.Edition2);
+            edition2Layout = v.findViewById(R.id.Edition2);
             edition2Layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
