@@ -9,7 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: a new user is added to lock A and listed after a refresh; an existing phone is refused. */
+/** A new user is added to lock A and listed after a refresh; an existing phone is refused. */
 public class AddUserTest extends AppTest {
     @Test
     public void addThenRefuseAnExistingPhone() {

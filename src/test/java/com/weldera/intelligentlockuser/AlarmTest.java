@@ -12,7 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the alarm switch on the more screen shows and sets the lock's alarm. */
+/** The alarm switch on the more screen shows and sets the lock's alarm. */
 public class AlarmTest extends AppTest {
     @Test
     public void switchShowsAndTurnsOffTheAlarm() {

@@ -7,7 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 20: the first back press on Main2Activity shows the exit notice (a second is never pressed). */
+/** The first back press on Main2Activity shows the exit notice (a second is never pressed). */
 public class BackTest extends AppTest {
     @Test
     public void firstBackShowsTheExitNotice() {

@@ -9,7 +9,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: the change-password screen from the lock screen's right button. */
+/** The change-password screen from the lock screen's right button. */
 public class ChangePasswordTest extends AppTest {
     @Test
     public void screenChangesThePasswordOnlyWhenRight() {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: a saved lock that is not in range gives the connect-failed popup; reconnect tries again. */
+/** A saved lock that is not in range gives the connect-failed popup; reconnect tries again. */
 public class ConnectFailureTest extends AppTest {
     @Test
     public void connectFailedThenReconnect() {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: privacy policy and user agreement from the consent popup and from the about tab. */
+/** Privacy policy and user agreement from the consent popup and from the about tab. */
 public class DocumentsTest extends AppTest {
     private static void opens(Activity from, View root, int id, Class<? extends Activity> cls, String page) {
         click(root, id);

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 12: emergency unlock with the lock's one-time code. */
+/** Emergency unlock with the lock's one-time code. */
 public class EmergencyUnlockTest extends AppTest {
     @Test
     public void oneTimeCodeOpensTheLockAndTheAppForgetsIt() {

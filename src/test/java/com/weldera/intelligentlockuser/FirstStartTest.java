@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: consent on a first start, then permissions and Bluetooth; no popup on the next start. */
+/** Consent on a first start, then permissions and Bluetooth; no popup on the next start. */
 public class FirstStartTest extends AppTest {
     @Test
     public void consentIsAskedOnceThenPermissionsAndBluetooth() {

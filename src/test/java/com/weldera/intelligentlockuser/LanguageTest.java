@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the about tab's language entry: Chinese, then English; the choice holds on a new start. */
+/** The about tab's language entry: Chinese, then English; the choice holds on a new start. */
 public class LanguageTest extends AppTest {
     private static Activity created;
 

@@ -10,7 +10,7 @@ import standin.LockDevice;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 18: the users' phones of lock A; a tap shows the user's term of validity. */
+/** The users' phones of lock A; a tap shows the user's term of validity. */
 public class LockAuthorityTest extends AppTest {
     @Test
     public void phonesAndTermOfValidity() {

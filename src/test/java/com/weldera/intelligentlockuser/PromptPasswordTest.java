@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 9: the password changed from the prompt after sign-in. */
+/** The password changed from the prompt after sign-in. */
 public class PromptPasswordTest extends AppTest {
     @Test
     public void promptChangesThePasswordOnlyWhenRight() {

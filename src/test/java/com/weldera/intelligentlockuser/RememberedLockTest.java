@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: after a sign-in, a new start links to the saved lock by its MAC, with no search. */
+/** After a sign-in, a new start links to the saved lock by its MAC, with no search. */
 public class RememberedLockTest extends AppTest {
     @Test
     public void newStartLinksTheSavedLock() {

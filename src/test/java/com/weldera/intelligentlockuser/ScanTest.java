@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 4: a scanned lock code on MainActivity opens Main2Activity for that lock. */
+/** A scanned lock code on MainActivity opens Main2Activity for that lock. */
 public class ScanTest extends AppTest {
     @Test
     public void scannedCodeOpensLockB() {

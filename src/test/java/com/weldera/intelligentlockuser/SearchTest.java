@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: nearby locks listed once each; the tapped one opens when MainActivity comes back. */
+/** Nearby locks listed once each; the tapped one opens when MainActivity comes back. */
 public class SearchTest extends AppTest {
     private static int count(View v, String text) {
         int n = v instanceof TextView && text.equals(((TextView) v).getText().toString()) ? 1 : 0;

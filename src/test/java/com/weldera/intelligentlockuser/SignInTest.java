@@ -8,7 +8,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 6: connect code, then phone and password, for lock A. */
+/** Connect code, then phone and password, for lock A. */
 public class SignInTest extends AppTest {
     @Test
     public void wrongCodeAndPasswordAskAgainThenTheLockIsSaved() {

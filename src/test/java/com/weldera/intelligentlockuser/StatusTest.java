@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 7: after sign-in and the prompt, the lock's battery and state, and the phone on the about tab. */
+/** After sign-in and the prompt, the lock's battery and state, and the phone on the about tab. */
 public class StatusTest extends AppTest {
     @Test
     public void signedInLockShowsBatteryStateAndPhone() {

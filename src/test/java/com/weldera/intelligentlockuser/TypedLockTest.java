@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 3: a typed lock id on MainActivity, then another one from the lock tab's id label. */
+/** A typed lock id on MainActivity, then another one from the lock tab's id label. */
 public class TypedLockTest extends AppTest {
     @Test
     public void typedIdsOpenLockAThenLockB() {

@@ -14,7 +14,7 @@ import standin.LockDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: the users of lock A with their passwords; copy one; pull to refresh. */
+/** The users of lock A with their passwords; copy one; pull to refresh. */
 public class UsersTest extends AppTest {
     @Test
     public void listCopyAndRefresh() {

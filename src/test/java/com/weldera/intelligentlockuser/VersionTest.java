@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 13: the about tab's version entry shows lock A's software and hardware versions. */
+/** The about tab's version entry shows lock A's software and hardware versions. */
 public class VersionTest extends AppTest {
     @Test
     public void versionsOfLockA() {
