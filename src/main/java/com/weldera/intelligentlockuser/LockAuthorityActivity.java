@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.weldera.intelligentlockuser.adapter.BaseListAdapter;
 import com.weldera.intelligentlockuser.adapter.SingleLineAdapter;
+import com.weldera.intelligentlockuser.ble.BleController;
 import com.weldera.intelligentlockuser.db.Lock;
 import com.weldera.intelligentlockuser.db.LockDao;
 import com.weldera.intelligentlockuser.util.BluetoothClientHolder;
@@ -42,9 +43,9 @@ public class LockAuthorityActivity extends BaseActivity implements OnItemClickLi
     protected List<String> items = new ArrayList<>();
     protected List<String> validities = new ArrayList<>();
 
-    public UUID serviceUuid = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
-    public UUID notifyCharUuid = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
-    public UUID writeCharUuid = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
+    public UUID serviceUuid = BleController.serviceUuid;
+    public UUID notifyCharUuid = BleController.notifyUuid;
+    public UUID writeCharUuid = BleController.writeUuid;
 
     private LockDao deviceRepo = new LockDao();
     public String receivedData = "";
